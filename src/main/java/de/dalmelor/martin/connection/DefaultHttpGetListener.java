@@ -1,0 +1,46 @@
+package de.dalmelor.martin.connection;
+
+import java.util.ArrayList;
+
+/**
+ * Every callback does nothing, so subclasses override only the events they care about.
+ */
+public class DefaultHttpGetListener implements HttpGetListener {
+	private static final String debugTag = DefaultHttpGetListener.class.getName();
+	
+	@Override
+	public void onHTTPHostConnectException() {
+	}
+
+	@Override
+	public void onSocketTimeoutException() {
+	}
+
+	@Override
+	public void onConnectTimeoutException() {
+	}
+	
+	@Override
+	public void onClientProtocolException() {
+	}
+	
+	@Override
+	public void onIOException() {
+	}
+	
+	@Override
+	public void onURISyntaxException(String urlString) {
+	}
+
+	@Override
+	public void onDataRetrieved(HttpGetData httpGetData) {
+		// A null result or a null line list is ignored.
+		if (httpGetData != null){
+			ArrayList<String> result = httpGetData.getData();
+			if (result != null){
+				for (String s: result){
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package network.request;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import network.response.PostMeFriendResponse;
+
+/**
+ * Targets the same endpoint and key as PostMeFriendRequest's username constructor, but has no
+ * playerID field.
+ */
+public class PostMeFriendByNicknameRequest extends Request implements IRequestWithResponse {
+
+    private static final int HTTPMETHOD = 1;
+    private static final String URLSUFFIX = "/me/friends";
+    private IResponseListener<PostMeFriendResponse> mResponseListener;
+
+    @Expose
+    @SerializedName("username")
+    private String username;
+
+    public PostMeFriendByNicknameRequest(String username, IResponseListener<PostMeFriendResponse> responseListener) {
+        super(URLSUFFIX, HTTPMETHOD);
+        this.mResponseListener = responseListener;
+        this.username = username;
+    }
+
+    @Override
+    public void processResponse(String jsonResponse) {
+        try {
+
+            Gson gson = new GsonBuilder().create();
+            // A null body reaches the listener as null. Malformed JSON is dropped without calling
+            // the listener.
+            PostMeFriendResponse response = gson.fromJson(jsonResponse, PostMeFriendResponse.class);
+            if (mResponseListener != null)
+                mResponseListener.onResponse(response);
+
+        } catch (JsonSyntaxException error) {
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package network.request.n;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import network.request.IRequestWithResponse;
+import network.request.IResponseListener;
+import network.request.Request;
+import network.response.n.EnterGroupResponse;
+
+/**
+ * The group is named by name and password in the body. The path "/groups/memberships" carries no
+ * id.
+ */
+public class EnterGroupRequest extends Request implements IRequestWithResponse {
+
+    private static final String URLSUFFIX = "/groups/memberships";
+    private static final int HTTPMETHOD = 1;
+
+    /**
+     * Gson writes these two fields under the keys "name" and "password".
+     */
+    @Expose
+    @SerializedName("name")
+    private String name;
+    @Expose
+    @SerializedName("password")
+    private String password;
+
+    private IResponseListener<EnterGroupResponse> mResponseListener;
+
+    public EnterGroupRequest(String name, String password, IResponseListener<EnterGroupResponse> responseListener) {
+        super(URLSUFFIX, HTTPMETHOD);
+
+        this.name = name;
+        this.password = password;
+
+        this.mResponseListener = responseListener;
+    }
+
+    @Override
+    public void processResponse(String response) {
+        try {
+            // Gson returns null for an empty body, and that null still reaches the listener.
+            EnterGroupResponse mResponse = new GsonBuilder().create().fromJson(response, EnterGroupResponse.class);
+
+            // The listener may be null; the parsed reply is then dropped.
+            if (mResponseListener != null)
+                mResponseListener.onResponse(mResponse);
+        } catch (JsonSyntaxException e) {
+
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package network.response;
+
+/**
+ * Has no fields; only the type tells replies apart.
+ */
+public class PostMeFriendResponse extends Response{
+}

@@ -1,0 +1,69 @@
+package network.response.n;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import data.User;
+
+import java.util.ArrayList;
+
+import network.response.Response;
+
+/**
+ * A group with its members as User objects, read from JSON by Gson.
+ */
+public class GetGroupRanksResponse extends Response {
+	@SerializedName("groupID")
+	@Expose
+	private int groupID;
+	/**
+	 * JSON key is members; the field and its accessors use the spelling memebers.
+	 */
+	@SerializedName("members")
+	@Expose
+	private ArrayList<User> memebers;
+
+	@SerializedName("name")
+	@Expose
+	private String name;
+
+	@SerializedName("password")
+	@Expose
+	private String password;
+
+	public int getGroupID() {
+		return groupID;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	/**
+	 * Null when the response has no members key, since the field is never initialised.
+	 */
+	public ArrayList<User> getMemebers() {
+		return memebers;
+	}
+
+	public void setGroupID(int groupID) {
+		this.groupID = groupID;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setMemebers(ArrayList<User> memebers) {
+		this.memebers = memebers;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+}
