@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 
 import de.lorvolin.dtfussball.R;
 
@@ -23,6 +24,7 @@ public class DialogLoginError extends DialogLogin {
         mbtCancel = (Button) v.findViewById(R.id.login_bt_cancel);
         metNick = (EditText) v.findViewById(R.id.login_et_nick);
         metPW = (EditText) v.findViewById(R.id.login_et_pw);
+        progress = (ProgressBar) v.findViewById(R.id.login_progress);
 
         // Back presses and touches outside the dialog no longer dismiss it.
         setCancelable(false);

@@ -3,6 +3,8 @@ package main;
 import android.graphics.Point;
 import android.view.View;
 
+import com.github.amlcurran.showcaseview.ShowcaseView;
+
 /**
  * An interface to define how the {@link ShowcaseView} transitions between targets.
  */

@@ -145,8 +145,8 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 		header.setAccesToken(getAccessToken());
 		//Send all Pending Requests 
 		while(!queue.isEmpty()){
-			// Drained requests get the activity as error callback and no done listener.
-			sendRequest(queue.poll(), (MainActivity)context, null);
+			// Drained requests get the activity as error callback and done listener.
+			sendRequest(queue.poll(), (MainActivity)context, (MainActivity)context);
 		}
 	}
 

@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 
 import de.lorvolin.dtfussball.R;
 
-import main.OnShowcaseEventListener;
-import main.ShowcaseView;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.ShowcaseView;
 
-import targets.Target;
-import targets.ViewTarget;
+import com.github.amlcurran.showcaseview.targets.Target;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
 /**
  * Shows a ShowcaseView as soon as it is constructed; when no listener is given, this object

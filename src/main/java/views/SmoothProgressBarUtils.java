@@ -3,6 +3,8 @@ package views;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 
+import fr.castorflex.android.smoothprogressbar.ColorsShape;
+
 /** A class full of static util methods for SmoothProgressBar. **/
 public final class SmoothProgressBarUtils {
 

@@ -26,8 +26,8 @@ import fragment.matchweeks.FragMatchweeks;
 import java.util.ArrayList;
 import java.util.List;
 
-import main.OnShowcaseEventListener;
-import main.ShowcaseView;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.ShowcaseView;
 
 import network.request.GetRanksRequest;
 import network.request.IResponseListener;

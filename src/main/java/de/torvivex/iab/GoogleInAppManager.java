@@ -80,7 +80,7 @@ public class GoogleInAppManager implements InAppManager {
         @Override
         public void onIabPurchaseFinished(IabResult result, Purchase info) {
             action = false;
-            if (info != null && !reportError(result)) {
+            if (!reportError(result) && info != null) {
                 GooglePurchase pur = new GooglePurchase(info);
 
                 if (listener != null && listener.verifyDeveloperPayload(pur)) {

@@ -1,0 +1,9 @@
+package de.torvivex.inapp;
+
+public interface InAppDetails {
+    String title();
+
+    String price();
+
+    String description();
+}

@@ -1,0 +1,44 @@
+package de.lorvolin.dtfussball;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest extends AppRun {
+
+	private static String token(Context context) {
+		return context.getSharedPreferences("PREFS", Context.MODE_PRIVATE).getString("ACCES_TOKEN", null);
+	}
+
+	@Test
+	public void firstStartRegistersAndShowsOwnMatchWeeks() {
+		MainActivity activity = launch();
+		String name = activity.getCurrentUser().getUsername();
+		assertNotNull(token(activity));
+		assertEquals(name, ((TextView) activity.findViewById(R.id.drawer_name)).getText().toString());
+		ListView drawer = (ListView) activity.findViewById(R.id.drawer_listView);
+		assertEquals(9, drawer.getAdapter().getCount() - 1);
+		assertEquals(4, count(activity, R.id.matchweeks_lv));
+		assertEquals(activity.getString(R.string.gamedays), activity.getTitle().toString());
+	}
+
+	@Test
+	public void laterStartKeepsTokenAndUser() {
+		MainActivity first = launch();
+		String token = token(first);
+		String name = first.getCurrentUser().getUsername();
+		MainActivity second = launch();
+		assertEquals(token, token(second));
+		assertEquals(name, second.getCurrentUser().getUsername());
+		assertTrue(second.getStartCount() == 2);
+	}
+}
