@@ -3,6 +3,7 @@ package de.lorvolin.dtfussball;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -28,7 +30,7 @@ public abstract class AppRun {
 	@Before
 	public void startServer() {
 		server = new GameServer(Paths.get("stubs/server/gameserver/league.json"));
-		server.start(18089);
+		server.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort());
 	}
 
 	@After

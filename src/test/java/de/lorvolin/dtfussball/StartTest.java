@@ -26,7 +26,8 @@ public class StartTest extends AppRun {
 		assertNotNull(token(activity));
 		assertEquals(name, ((TextView) activity.findViewById(R.id.drawer_name)).getText().toString());
 		ListView drawer = (ListView) activity.findViewById(R.id.drawer_listView);
-		assertEquals(9, drawer.getAdapter().getCount() - 1);
+		// the nine navigationItems and the server's tab
+		assertEquals(10, drawer.getAdapter().getCount());
 		assertEquals(4, count(activity, R.id.matchweeks_lv));
 		assertEquals(activity.getString(R.string.gamedays), activity.getTitle().toString());
 	}
