@@ -89,6 +89,7 @@ public class MainActivity extends FragmentActivity implements INetworkError, IRe
 	private final Set<Request> progressRequests = new HashSet<Request>();
 	/** The open enter or create group dialog, closed once the server accepted it. */
 	private Dialog groupDialog;
+	private boolean startRequested;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -113,15 +114,9 @@ public class MainActivity extends FragmentActivity implements INetworkError, IRe
 		productManager.setup();
 
 		network.start();
-		doRequestWithoutProgress(new StartRequest(this, network.getAccessToken(), new IResponseListener<StartResponse>() {
-			@Override
-			public void onResponse(StartResponse response) {
-				if (response.getTabs() != null) {
-					navController.addTabs(response.getTabs());
-					navController.onChange(getCurrentUser());
-				}
-			}
-		}));
+		if (network.getAccessToken() != null) {
+			requestStart();
+		}
 
 		if (startCount > 1) {
 			if (!getSharedPreferences("Prefs", Context.MODE_PRIVATE).getBoolean("Password_Change", false)) {
@@ -139,6 +134,22 @@ public class MainActivity extends FragmentActivity implements INetworkError, IRe
 						}).show();
 			}
 		}
+	}
+
+	/**
+	 * Asks the server for its start dialog and drawer tabs, once a token exists for the dialog's url.
+	 */
+	private void requestStart() {
+		startRequested = true;
+		doRequestWithoutProgress(new StartRequest(this, network.getAccessToken(), new IResponseListener<StartResponse>() {
+			@Override
+			public void onResponse(StartResponse response) {
+				if (response.getTabs() != null) {
+					navController.addTabs(response.getTabs());
+					navController.onChange(getCurrentUser());
+				}
+			}
+		}));
 	}
 
 	/**
@@ -354,9 +365,13 @@ public class MainActivity extends FragmentActivity implements INetworkError, IRe
 	}
 
 	/**
-	 * Sends the push token to the server, now and whenever the activity resumes.
+	 * Network calls this once a token is saved: sends the push token to the server, now and whenever
+	 * the activity resumes, and asks for /start if that waited for the token.
 	 */
 	public void registerGCM() {
+		if (!startRequested) {
+			requestStart();
+		}
 		if (gcm != null) {
 			gcm.pause();
 		}
