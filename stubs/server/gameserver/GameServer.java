@@ -76,6 +76,11 @@ public class GameServer {
         if (server != null) server.stop(0);
     }
 
+    /** The push token the named player's app sent last; tests read it. */
+    public synchronized String pushToken(String username) {
+        return d.players.stream().filter(p -> p.username.equals(username)).map(p -> p.pushToken).findFirst().orElse(null);
+    }
+
     public static void main(String[] args) {
         int port = new GameServer(Paths.get("stubs/server/gameserver/league.json")).start(args.length > 0 ? Integer.parseInt(args[0]) : 18089);
         System.out.println("Game server stand-in on http://127.0.0.1:" + port);

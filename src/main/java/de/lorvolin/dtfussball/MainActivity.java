@@ -90,6 +90,8 @@ public class MainActivity extends FragmentActivity implements INetworkError, IRe
 	/** The open enter or create group dialog, closed once the server accepted it. */
 	private Dialog groupDialog;
 	private boolean startRequested;
+	/** The server's drawer tabs, kept for a rebuilt drawer. */
+	private ArrayList<StartResponse.Tab> tabs;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -144,8 +146,9 @@ public class MainActivity extends FragmentActivity implements INetworkError, IRe
 		doRequestWithoutProgress(new StartRequest(this, network.getAccessToken(), new IResponseListener<StartResponse>() {
 			@Override
 			public void onResponse(StartResponse response) {
-				if (response.getTabs() != null) {
-					navController.addTabs(response.getTabs());
+				tabs = response.getTabs();
+				if (tabs != null) {
+					navController.addTabs(tabs);
 					navController.onChange(getCurrentUser());
 				}
 			}
@@ -162,6 +165,10 @@ public class MainActivity extends FragmentActivity implements INetworkError, IRe
 		navController = new NavigationDrawerConrtoller(this, userManager.getCurrentUser(),
 				(NavigationDrawerView) findViewById(R.id.navigation_drawer), drawerLayout);
 		userManager.addNotifier(navController);
+		if (tabs != null) {
+			navController.addTabs(tabs);
+			navController.onChange(getCurrentUser());
+		}
 	}
 
 	@Override

@@ -1,0 +1,52 @@
+package de.lorvolin.dtfussball;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import de.torvivex.iab.util.PaidStore;
+
+import navigation.NavigationDrawerListItem;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest extends AppRun {
+
+	@After
+	public void unpaid() {
+		PaidStore.off();
+	}
+
+	private static ListView clickRemoveAds(MainActivity activity) {
+		ListView drawer = (ListView) activity.findViewById(R.id.drawer_listView);
+		drawer.performItemClick(drawer.getAdapter().getView(7, null, drawer), 7, 7);
+		return drawer;
+	}
+
+	@Test
+	public void removeAdsIsRefusedWhileUnpaid() {
+		MainActivity activity = launch();
+		clickRemoveAds(activity);
+		assertEquals(activity.getString(R.string.purchase_error), ShadowToast.getTextOfLatestToast());
+		assertFalse(Settings.isNoAd(activity));
+	}
+
+	@Test
+	public void paidRemoveAdsDropsTheAdItemsFromTheDrawer() {
+		MainActivity activity = launch();
+		PaidStore.on();
+		ListView drawer = clickRemoveAds(activity);
+		assertTrue(Settings.isNoAd(activity));
+		// 0 to 5 and "More games" of the navigationItems, and the server's tab
+		assertEquals(8, drawer.getAdapter().getCount());
+		assertEquals(activity.getResources().getStringArray(R.array.navigationItems)[8],
+				((NavigationDrawerListItem) drawer.getAdapter().getItem(6)).getName());
+	}
+}
