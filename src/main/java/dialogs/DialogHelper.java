@@ -36,6 +36,7 @@ public class DialogHelper {
 			ft.addToBackStack(null);
 
 			((MyDialogFragment) dialog).show(ft, strDialogTag);
+			((FragmentActivity) context).getSupportFragmentManager().executePendingTransactions();
 		} catch (Exception e) {
 		}
 	}

@@ -105,7 +105,7 @@ public class DialogLogin extends MyDialogFragment {
      */
     public void onError() {
         mbtSave.setEnabled(true);
-        mbtCancel.setVisibility(View.VISIBLE);
+        mbtCancel.setVisibility(isCancelable() ? View.VISIBLE : View.GONE);
         mbtSave.setVisibility(View.VISIBLE);
         progress.setVisibility(View.GONE);
     }
