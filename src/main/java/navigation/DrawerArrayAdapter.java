@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import de.lorvolin.dtfussball.R;
+import de.lorvolin.dtfussball.Settings;
 
 import java.util.List;
 
@@ -29,9 +30,9 @@ public class DrawerArrayAdapter  extends ArrayAdapter<NavigationDrawerListItem>{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// Position 6 always gets a freshly inflated free-space row. The row is tagged with id 99
-		// so it is never reused for a normal item.
-		if(position ==6 ){
+		// Position 6 gets a freshly inflated free-space row while the ads' entries are listed. The
+		// row is tagged with id 99 so it is never reused for a normal item.
+		if(position ==6 && !Settings.isNoAd(context)){
 			convertView = inflater.inflate(R.layout.drawer_listitem_free_space, parent,	false);
 			convertView.setId(99);
 		}else{

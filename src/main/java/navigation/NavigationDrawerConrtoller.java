@@ -99,10 +99,10 @@ public class NavigationDrawerConrtoller implements IChangeNotifier<User>, Adapte
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Cases go by list position, so they match the array order only while no entries were
-		// skipped. Positions without a case, such as tabs from addTabs, open the item in a web
-		// view.
-		switch (position) {
+		// Cases go by the entry's index in navigationItems: with ads removed, entries 6 and 7 are
+		// skipped and later positions move two up. Positions without a case, such as tabs from
+		// addTabs, open the item in a web view.
+		switch ((Settings.isNoAd(context) && position >= 6) ? position + 2 : position) {
 		case 0:
 			((MainActivity) context).showFragment(FragmentManagerModel.FragmentTag.MATCHWEEKS);
 			break;

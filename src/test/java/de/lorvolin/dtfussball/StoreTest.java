@@ -3,6 +3,7 @@ package de.lorvolin.dtfussball;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
@@ -14,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +50,8 @@ public class StoreTest extends AppRun {
 		assertEquals(8, drawer.getAdapter().getCount());
 		assertEquals(activity.getResources().getStringArray(R.array.navigationItems)[8],
 				((NavigationDrawerListItem) drawer.getAdapter().getItem(6)).getName());
+		// the tab, now at position 7, opens its page
+		clickRemoveAds(activity);
+		assertEquals("League news", shadowOf(ShadowDialog.getLatestDialog()).getTitle());
 	}
 }
