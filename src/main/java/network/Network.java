@@ -251,8 +251,6 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 
 				// loop all over the HashMap Map<String, String> map
 				Iterator<Map.Entry<String, String>> it = header.getParams().entrySet().iterator();
-				// Removing each entry empties the shared header map. getParams() rebuilds it on
-				// its next call.
 				while ( it.hasNext()) {
 					Map.Entry<String, String> pairs = (Map.Entry<String, String> )it.next();
 					// the access token is not written to the log
@@ -320,7 +318,6 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 
 					// loop all over the HashMap Map<String, String> map
 					Iterator<Map.Entry<String, String>> it = header.getParams().entrySet().iterator();
-					// Empties the shared header map, as in the success path.
 					while ( it.hasNext()) {
 						Map.Entry<String, String> pairs = (Map.Entry<String, String> )it.next();
 						sheader += "-H \""+ pairs.getKey() + ": " + pairs.getValue() + "\" ";
@@ -353,8 +350,7 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 
 					@Override
 					public Map<String, String> getHeaders() throws AuthFailureError {
-						// A map emptied by the logging loops gets a fresh NetworkHeader. The token
-						// is reread from preferences on every call.
+						// The token is reread from preferences on every call.
 						if(header.getParams().size() == 0){
 							header= new NetworkHeader(context);
 						}

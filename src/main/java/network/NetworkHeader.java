@@ -12,7 +12,8 @@ import java.util.Map;
 
 /**
  * Builds the headers for every request: device info as JSON, language, content type and, if known,
- * the access token. The map is cached until the token changes or a caller empties it.
+ * the access token. The map is cached until the token changes; callers get a copy of it, as
+ * Volley's threads ask for headers while the main thread logs them.
  */
 public class NetworkHeader {
 
@@ -46,14 +47,13 @@ public class NetworkHeader {
 	}
 
 	
-	public void setAccesToken(String accessToken){
+	public synchronized void setAccesToken(String accessToken){
 		this.accessToken = accessToken;
 		// Drops the cache so the next getParams() includes the new token.
 		this.map = null;
 	}
 
-	public Map<String, String> getParams() {
-		// Also rebuilds when callers have removed every entry.
+	public synchronized Map<String, String> getParams() {
 		if(this.map == null || this.map.size() == 0){
 			HashMap<String, String> deviceInfoM = new HashMap<String, String>();
 			deviceInfoM.put("app", this.app);
@@ -73,7 +73,7 @@ public class NetworkHeader {
 				this.map.put("X-Access-Token", this.accessToken);
 			}
 		}
-		return this.map;
+		return new HashMap<String, String>(this.map);
 	}
 
 }
