@@ -76,4 +76,9 @@ public abstract class AppRun {
 		View row = list.getAdapter().getView(position, null, (ViewGroup) list);
 		return ((TextView) row.findViewById(textID)).getText().toString();
 	}
+
+	/** Taps the drawer's row at this position. */
+	protected static void clickDrawer(MainActivity activity, int position) {
+		((ListView) activity.findViewById(R.id.drawer_listView)).performItemClick(null, position, position);
+	}
 }

@@ -62,8 +62,7 @@ public class GroupsTest extends AppRun {
 
 	/** Drawer item 1: the groups. */
 	private static void groups(MainActivity a) {
-		ListView drawer = (ListView) a.findViewById(R.id.drawer_listView);
-		drawer.performItemClick(drawer.getAdapter().getView(1, null, drawer), 1, 1);
+		clickDrawer(a, 1);
 		idle();
 		assertTrue(shown(a) instanceof FragGroupList);
 	}

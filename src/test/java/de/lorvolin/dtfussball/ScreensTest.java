@@ -22,11 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest extends AppRun {
 
-	private static void clickDrawer(MainActivity activity, int position) {
-		ListView drawer = (ListView) activity.findViewById(R.id.drawer_listView);
-		drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, position);
-	}
-
 	@Test
 	public void tableShowsEachGroupStageInRankOrder() {
 		final MainActivity activity = launch();

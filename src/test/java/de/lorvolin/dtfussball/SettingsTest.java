@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -43,7 +42,7 @@ public class SettingsTest extends AppRun {
 	}
 
 	static void openSettings(final MainActivity activity) {
-		((ListView) activity.findViewById(R.id.drawer_listView)).performItemClick(null, 4, 4);
+		clickDrawer(activity, 4);
 		waitFor("the settings", () -> activity.findViewById(R.id.settings_tv_nick) != null
 				&& nick(activity).equals(activity.getCurrentUser().getUsername()));
 	}

@@ -26,16 +26,10 @@ public class StoreTest extends AppRun {
 		PaidStore.off();
 	}
 
-	private static ListView clickRemoveAds(MainActivity activity) {
-		ListView drawer = (ListView) activity.findViewById(R.id.drawer_listView);
-		drawer.performItemClick(drawer.getAdapter().getView(7, null, drawer), 7, 7);
-		return drawer;
-	}
-
 	@Test
 	public void removeAdsIsRefusedWhileUnpaid() {
 		MainActivity activity = launch();
-		clickRemoveAds(activity);
+		clickDrawer(activity, 7);
 		assertEquals(activity.getString(R.string.purchase_error), ShadowToast.getTextOfLatestToast());
 		assertFalse(Settings.isNoAd(activity));
 	}
@@ -44,14 +38,15 @@ public class StoreTest extends AppRun {
 	public void paidRemoveAdsDropsTheAdItemsFromTheDrawer() {
 		MainActivity activity = launch();
 		PaidStore.on();
-		ListView drawer = clickRemoveAds(activity);
+		clickDrawer(activity, 7);
+		ListView drawer = (ListView) activity.findViewById(R.id.drawer_listView);
 		assertTrue(Settings.isNoAd(activity));
 		// 0 to 5 and "More games" of the navigationItems, and the server's tab
 		assertEquals(8, drawer.getAdapter().getCount());
 		assertEquals(activity.getResources().getStringArray(R.array.navigationItems)[8],
 				((NavigationDrawerListItem) drawer.getAdapter().getItem(6)).getName());
 		// the tab, now at position 7, opens its page
-		clickRemoveAds(activity);
+		clickDrawer(activity, 7);
 		assertEquals("League news", shadowOf(ShadowDialog.getLatestDialog()).getTitle());
 	}
 }
