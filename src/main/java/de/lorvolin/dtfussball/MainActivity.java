@@ -147,16 +147,13 @@ public class MainActivity extends FragmentActivity implements INetworkError, IRe
 			@Override
 			public void onResponse(StartResponse response) {
 				tabs = response.getTabs();
-				if (tabs != null) {
-					navController.addTabs(tabs);
-					navController.onChange(getCurrentUser());
-				}
+				initDrawer();
 			}
 		}));
 	}
 
 	/**
-	 * Builds the drawer's rows and user data, following the user's changes.
+	 * Builds the drawer's rows, with the server's tabs, and user data, following the user's changes.
 	 */
 	private void initDrawer() {
 		if (navController != null) {

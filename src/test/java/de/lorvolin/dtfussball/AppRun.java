@@ -3,6 +3,7 @@ package de.lorvolin.dtfussball;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -80,5 +81,10 @@ public abstract class AppRun {
 	/** Taps the drawer's row at this position. */
 	protected static void clickDrawer(MainActivity activity, int position) {
 		((ListView) activity.findViewById(R.id.drawer_listView)).performItemClick(null, position, position);
+	}
+
+	/** The access token the app stored. */
+	protected static String token(Context context) {
+		return context.getSharedPreferences("PREFS", Context.MODE_PRIVATE).getString("ACCES_TOKEN", null);
 	}
 }

@@ -6,7 +6,6 @@ import static de.lorvolin.dtfussball.SettingsTest.dialog;
 import static de.lorvolin.dtfussball.SettingsTest.fill;
 import static de.lorvolin.dtfussball.SettingsTest.openSettings;
 import static de.lorvolin.dtfussball.SettingsTest.rated;
-import static de.lorvolin.dtfussball.SettingsTest.token;
 import static de.lorvolin.dtfussball.SettingsTest.waitClosed;
 import static de.lorvolin.dtfussball.SettingsTest.waitForToast;
 import static org.junit.Assert.assertEquals;

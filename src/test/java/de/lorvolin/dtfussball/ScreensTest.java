@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -51,7 +50,7 @@ public class ScreensTest extends AppRun {
 		Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DialogStart).findFirst().get();
 		assertEquals("Welcome", ((TextView) dialog.findViewById(R.id.dstart_tv_title)).getText().toString());
 		dialog.findViewById(R.id.dstart_bt_continue).performClick();
-		String token = activity.getSharedPreferences("PREFS", Context.MODE_PRIVATE).getString("ACCES_TOKEN", null);
+		String token = token(activity);
 		Intent intent = shadowOf(activity.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertTrue(intent.getDataString().endsWith("/news?token=" + token));

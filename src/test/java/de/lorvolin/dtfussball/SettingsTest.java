@@ -26,10 +26,6 @@ public class SettingsTest extends AppRun {
 
 	static final String REMINDER = "ChangePasswordReminder";
 
-	static String token(Context context) {
-		return context.getSharedPreferences("PREFS", Context.MODE_PRIVATE).getString("ACCES_TOKEN", null);
-	}
-
 	static String nick(MainActivity activity) {
 		return ((TextView) activity.findViewById(R.id.settings_tv_nick)).getText().toString();
 	}

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,10 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppRun {
-
-	private static String token(Context context) {
-		return context.getSharedPreferences("PREFS", Context.MODE_PRIVATE).getString("ACCES_TOKEN", null);
-	}
 
 	@Test
 	public void firstStartRegistersAndShowsOwnMatchWeeks() {
