@@ -98,6 +98,7 @@ public class HttpGetTask extends AsyncTask<Void, Void, HttpGetData>{
 				// are posted to the handler.
 				listener.onURISyntaxException(urlString);
 			}
+			return null;
 		}
 
 		HttpParams httpParams = new BasicHttpParams();

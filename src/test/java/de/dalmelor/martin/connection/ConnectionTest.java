@@ -1,6 +1,7 @@
 package de.dalmelor.martin.connection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +70,7 @@ public class ConnectionTest {
 	}
 
 	@Test
-	public void getTaskHandsOnTheLinesOrTheConnectError() throws InterruptedException {
+	public void getTaskHandsOnTheLinesOrTheConnectError() throws Exception {
 		final AtomicReference<Object> result = new AtomicReference<Object>();
 		HttpGetListener listener = new DefaultHttpGetListener() {
 			@Override
@@ -81,6 +82,11 @@ public class ConnectionTest {
 			public void onHTTPHostConnectException() {
 				result.set("no host");
 			}
+
+			@Override
+			public void onURISyntaxException(String url) {
+				result.set("bad " + url);
+			}
 		};
 		new HttpGetTask(RuntimeEnvironment.getApplication(), url, listener, false).execute();
 		await(result);
@@ -90,6 +96,13 @@ public class ConnectionTest {
 		new HttpGetTask(RuntimeEnvironment.getApplication(), closedUrl, listener, false).execute();
 		await(result);
 		assertEquals("no host", result.get());
+
+		result.set(null);
+		HttpGetTask bad = new HttpGetTask(RuntimeEnvironment.getApplication(), "http://127.0.0.1:1/bad path", listener, false);
+		bad.execute();
+		await(result);
+		assertEquals("bad http://127.0.0.1:1/bad path", result.get());
+		assertNull(bad.get());
 	}
 
 	@Test
