@@ -62,6 +62,11 @@ public class HttpPostTask extends AsyncTask<Void, Void, String> {
 		this.showProgress = showProgress;
 		this.listener = listener;
 		this.error = null;
+		if (showProgress){
+			this.dialog = new ProgressDialog(ctx);
+			this.dialog.setMessage("Loading...");
+			this.dialog.setIndeterminate(true);
+		}
     }
 	
 	private static int CONNECTION_TIMEOUT = 15 * 1000;

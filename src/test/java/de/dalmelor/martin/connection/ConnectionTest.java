@@ -1,10 +1,14 @@
 package de.dalmelor.martin.connection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -26,8 +30,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionTest {
@@ -124,9 +130,21 @@ public class ConnectionTest {
 				result.set(error);
 			}
 		};
-		new HttpPostTask(RuntimeEnvironment.getApplication(), url, "{\"a\":1}", listener, false).execute();
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		new HttpPostTask(activity, url, "{\"a\":1}", listener, true).execute();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress instanceof ProgressDialog && progress.isShowing());
 		await(result);
 		assertEquals("line1line2postData=%7B%22a%22%3A1%7D", result.get());
+		assertFalse(progress.isShowing());
+
+		result.set(null);
+		HttpPostTask cancelled = new HttpPostTask(activity, url, "x", listener, true);
+		cancelled.execute();
+		cancelled.cancel(true);
+		await(result);
+		assertEquals("cancelled", result.get());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		result.set(null);
 		new HttpPostTask(RuntimeEnvironment.getApplication(), closedUrl, "x", listener, false).execute();
