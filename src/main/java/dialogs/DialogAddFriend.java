@@ -109,7 +109,7 @@ public class DialogAddFriend extends MyDialogFragment implements View.OnClickLis
 
 		// Restricting the intent to the WhatsApp package limits the chooser to that app.
 		waIntent.setPackage("com.whatsapp");
-		if (waIntent != null) {
+		if (waIntent.resolveActivity(getActivity().getPackageManager()) != null) {
 			waIntent.putExtra(Intent.EXTRA_TEXT, text);
 			startActivity(Intent.createChooser(waIntent, "Send Whatsapp"));
 		} else {

@@ -66,11 +66,11 @@ public abstract class DialogGroup extends MyDialogFragment{
 		UserEntry entry = new UserEntry();
 		String groupName = etGroupName.getText().toString();
 		String password = etGroupPassword.getText().toString();
-		// An empty group name is rejected with the too_short_groupName message.
+		// An empty group name is rejected with the too_short_groupName message, then an empty password.
 		if (groupName == null) throw new WrongUserEntryException(getActivity().getString(R.string.too_short_groupName));
 		else if (groupName.length() < 1) throw new WrongUserEntryException(getActivity().getString(R.string.too_short_groupName));
-		else if (groupName == null) throw new WrongUserEntryException(getActivity().getString(R.string.too_short_password));
-		else if (groupName.length() < 1) throw new WrongUserEntryException(getActivity().getString(R.string.too_short_password));
+		else if (password == null) throw new WrongUserEntryException(getActivity().getString(R.string.too_short_password));
+		else if (password.length() < 1) throw new WrongUserEntryException(getActivity().getString(R.string.too_short_password));
 		
 		entry.groupName = groupName;
 		entry.password = password;

@@ -5,7 +5,7 @@ import network.request.Request;
 public interface INetworkError {
 
 	/**
-	 * Network calls this only when an HTTP response with a status arrived.
+	 * responseCode is -1 and response the error's text when no HTTP response arrived.
 	 */
 	public void onNetworkResponseError(Request request, int responseCode, String response);
 }

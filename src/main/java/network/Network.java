@@ -8,7 +8,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.Volley;
@@ -48,8 +47,10 @@ import network.response.RegisterResponse;
  */
 public class Network implements IRequestQueueStarter, IAccessTokenAware {
 
-	// pending Requests, sent once the Network is started
+	// pending Requests, sent once the Network is started with the listeners they were queued with
 	private Queue<Request> queue;
+	private Map<Request, INetworkError> queuedErrorCallbacks = new HashMap<Request, INetworkError>();
+	private Map<Request, IRequestDone> queuedDoneListeners = new HashMap<Request, IRequestDone>();
 	
 	//Volley: Library for communicating with a rest Server
 	private RequestQueue volleyRequestQueue;
@@ -73,8 +74,6 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 	private IUserAware userManagerAware;
 	private NetworkHeader header;
 	
-	private RetryPolicy retryPolicy;
-
 	/**
 	 * Separate from the "Prefs" file used for Password_Change; preference file names are
 	 * case-sensitive.
@@ -94,8 +93,6 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 		// Null until a token is stored; the header then carries no X-Access-Token.
 		header.setAccesToken(getAccessToken());
 		queue = new LinkedList<Request>();
-		
-		retryPolicy = new DefaultRetryPolicy(10000, 10, 1f); // 10s timeout, 10 retries, no backoff
 	}
 	
 	/*
@@ -145,8 +142,8 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 		header.setAccesToken(getAccessToken());
 		//Send all Pending Requests 
 		while(!queue.isEmpty()){
-			// Drained requests get the activity as error callback and done listener.
-			sendRequest(queue.poll(), (MainActivity)context, (MainActivity)context);
+			Request request = queue.poll();
+			sendRequest(request, queuedErrorCallbacks.remove(request), queuedDoneListeners.remove(request));
 		}
 	}
 
@@ -166,10 +163,12 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 			if(this.started){
 				//Send all Pending Requests 
 				while(!queue.isEmpty()){
-					// Every pending request is sent with this call's listeners, not with the ones
-					// it was queued with.
+					// Once started the queue holds only this request.
 					sendRequest(queue.poll(), error, requestDoneListener);
 				}
+			}else{
+				queuedErrorCallbacks.put(request, error);
+				queuedDoneListeners.put(request, requestDoneListener);
 			}
 		}
 	}
@@ -189,7 +188,8 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 
 			@Override
 			public void onResponse(RegisterResponse response) {
-				if(response.getAccessToken() == null){
+				// An empty body gives a null response.
+				if(response == null || response.getAccessToken() == null){
 					Log.e(TAG, "No Accestoken delivered by Server");
 				}else{
 					saveAccessToken(response.getAccessToken());
@@ -213,7 +213,8 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 			
 			@Override
 			public void onResponse(PutMeResponse responseObject) {
-				String accesstoken = responseObject.getAccessToken();
+				// An empty body gives a null response, which the caller does not get.
+				String accesstoken = responseObject == null ? null : responseObject.getAccessToken();
 				// Only a non-null token replaces the stored one. The caller is notified either
 				// way.
 				if(accesstoken != null){
@@ -221,7 +222,7 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 					Network.this.setAccesToken(accesstoken);
 					header.setAccesToken(accesstoken);
 				}
-				if(responseListener != null){
+				if(responseListener != null && responseObject != null){
 					responseListener.onResponse(responseObject);
 				}
 			}
@@ -238,14 +239,14 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 	 */
 	protected void sendRequest( final Request request, final INetworkError errorCallback, final IRequestDone requestDoneListener){	
 
-		log(request.toJson());
+		log(hideSecrets(request.toJson()));
 		//This Listener handles a successful response
 		Response.Listener<NetworkResponse> responseListener = new Response.Listener<NetworkResponse>() {
 			@Override
 			public void onResponse(NetworkResponse networkResponse) {
 				log("Response: "+ networkResponse);
 				log("Response Headers: "+ networkResponse.headers);
-				log("Response Content: "+ new String(networkResponse.data));
+				log("Response Content: "+ hideSecrets(new String(networkResponse.data)));
 
 				String sheader = "";
 
@@ -259,14 +260,14 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 					it.remove(); // avoids a ConcurrentModificationException
 				}
 				// Logged at error level even on success; the token is masked.
-				Log.e("NetworkError responseLi", "curl -X "+ request.getHttpMethod() + " "+ sheader+" --data \""+request.toJson().toString() +" \" "+mUrlBase+request.getUrlSuffix() );
+				Log.e("NetworkError responseLi", "curl -X "+ request.getHttpMethod() + " "+ sheader+" --data \""+hideSecrets(request.toJson().toString()) +" \" "+mUrlBase+request.getUrlSuffix() );
 
 				// A decoding failure here is ignored, since the result is only logged.
 				try {
 					String parsed = new String(networkResponse.data,
 							HttpHeaderParser.parseCharset(networkResponse.headers));
 					
-					log(parsed);
+					log(hideSecrets(parsed));
 				} catch (UnsupportedEncodingException e) {
 				}
 				
@@ -309,8 +310,6 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				error.printStackTrace();
-				// error.networkResponse is null when no HTTP response arrived, e.g. on a timeout.
-				// The NullPointerException then skips errorCallback, but not the done listener.
 				try{
 					Log.e("ERROR", error.getMessage()+"");
 					Log.e("NewtorkError ", "Try to Debug with the following command:" );
@@ -325,11 +324,17 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 					}
 
 					if(errorCallback != null){
-						errorCallback.onNetworkResponseError(request, error.networkResponse.statusCode, new String(error.networkResponse.data));
+						// error.networkResponse is null when no HTTP response arrived, e.g. on a
+						// timeout; the callback then gets -1 and the error.
+						if(error.networkResponse == null){
+							errorCallback.onNetworkResponseError(request, -1, error.toString());
+						}else{
+							errorCallback.onNetworkResponseError(request, error.networkResponse.statusCode, new String(error.networkResponse.data));
+						}
 					}
 		
 				}catch( NullPointerException e){
-					// no network response available
+					// a network response without data
 				}
 				
 				if(requestDoneListener != null){
@@ -378,8 +383,9 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 						return bytesToSendUTF8;
 					}
 		};
-		// All requests share one policy instance.
-		networkRequest.setRetryPolicy(retryPolicy);
+		// 10s timeout, 10 retries, each retry doubling the timeout. A policy counts the retries of
+		// its request, so every request gets its own.
+		networkRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 10, 1f));
 		
 		log("Starting Request");
 
@@ -391,7 +397,7 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 				loggedHeaders.put("X-Access-Token", "***");
 			}
 			log("Header: "+ loggedHeaders.toString());
-			log("Body :" + new String(networkRequest.getBody()));
+			log("Body :" + hideSecrets(new String(networkRequest.getBody())));
 		} catch (AuthFailureError e) {
 			e.printStackTrace();
 		}
@@ -405,6 +411,13 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 
 	protected void log(String message) {
 		Log.i("NetworkClass", message);
+	}
+
+	/**
+	 * Masks the access token and passwords in a JSON text, so the log shows neither.
+	 */
+	private static String hideSecrets(String json) {
+		return json.replaceAll("\"(accessToken|password)\"\\s*:\\s*\"([^\"\\\\]|\\\\.)*\"", "\"$1\":\"***\"");
 	}
 	
 

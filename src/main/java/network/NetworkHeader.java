@@ -40,10 +40,9 @@ public class NetworkHeader {
 		this.osVersion = Build.VERSION.SDK_INT;
 		this.brand = Build.BRAND;
 
-		// ISO3 codes cut to two letters, e.g. "deu" and "DEU" give "de-DE".
-		this.acceptLanguage = Locale.getDefault().getISO3Language().substring(0, 2) 
-				+ "-"
-				+ Locale.getDefault().getISO3Country().substring(0, 2);
+		// Two-letter codes, e.g. "de-DE", or "de" when the locale has no country.
+		this.acceptLanguage = Locale.getDefault().getLanguage()
+				+ (Locale.getDefault().getCountry().length() > 0 ? "-" + Locale.getDefault().getCountry() : "");
 	}
 
 	

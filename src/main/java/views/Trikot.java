@@ -115,8 +115,8 @@ public class Trikot extends View {
 		super.onDraw(canvas);
 		// Create Bitmap base and sub element
 
-		final Bitmap output = Bitmap.createBitmap(100, 100,
-				Bitmap.Config.ARGB_8888);
+		final Bitmap output = Bitmap.createBitmap(ARMWIDTH + SHADOWOFFSET,
+				ARMHEIGHT + BODYHEIGHT + SHADOWOFFSET, Bitmap.Config.ARGB_8888);
 		Canvas canvasTemp = new Canvas(output);
 
 		// Create shadow
@@ -160,8 +160,8 @@ public class Trikot extends View {
 	private Bitmap createTrikot(int preX, int preY, int color) {
 		// Create Bitmap base and sub element
 
-		final Bitmap output = Bitmap.createBitmap(100, 100,
-				Bitmap.Config.ARGB_8888);
+		final Bitmap output = Bitmap.createBitmap(ARMWIDTH + SHADOWOFFSET,
+				ARMHEIGHT + BODYHEIGHT + SHADOWOFFSET, Bitmap.Config.ARGB_8888);
 		Canvas canvasTemp = new Canvas(output);
 
 		// Trikot

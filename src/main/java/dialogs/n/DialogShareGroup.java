@@ -78,7 +78,7 @@ public class DialogShareGroup extends Dialog implements View.OnClickListener {
         // Restricting the intent to this package means only that app may handle it.
         waIntent.setPackage("com.whatsapp");
 
-        if (waIntent != null) {
+        if (waIntent.resolveActivity(context.getPackageManager()) != null) {
             waIntent.putExtra(Intent.EXTRA_TEXT, text);
             context.startActivity(Intent.createChooser(waIntent, "Send Whatsapp"));
         } else {

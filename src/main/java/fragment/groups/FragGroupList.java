@@ -121,7 +121,9 @@ public class FragGroupList extends BaseFragment implements AdapterView.OnItemCli
 		    Log.i(TAG, "menuItemName: " + menuItemName);
 		    Log.i(TAG, "selected listViewPosition: " + info.position);
 		    // On success the row is removed first, and then the user manager is asked to refresh.
-		    // That refresh can reach onChange and replace the adapter.
+		    // That refresh can reach onChange and replace the adapter. The activity is kept, as the
+		    // user may have left this fragment before the answer comes.
+		    final MainActivity activity = (MainActivity) getActivity();
 		    DeleteGroupRequest request = new DeleteGroupRequest(selected.getGroupID(), ((MainActivity) getActivity()).getCurrentUser().getPlayerID(), new IResponseListener<DeleteGroupResponse>() {
 				
 				@Override
@@ -130,7 +132,7 @@ public class FragGroupList extends BaseFragment implements AdapterView.OnItemCli
 					// user's group list. Removing the row also removes the group from that list.
 					adapter.remove(selected);
 					adapter.notifyDataSetChanged();
-					((MainActivity) getActivity()).getUserManager().updateUser();					
+					activity.getUserManager().updateUser();					
 				}
 			});
 		    ((MainActivity) getActivity()).doRequestWithoutProgress(request);

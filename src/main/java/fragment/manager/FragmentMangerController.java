@@ -79,8 +79,8 @@ public class FragmentMangerController {
      * method to init all {@link Fragment}
      */
     private void initFragments() {
-        // Order matters at index 0 only: FragMatchweeks is the fragment added when no initial tag
-        // was set.
+        // Order matters at index 0 only: FragMatchweeks is the fragment added when the first tag
+        // asked for is null.
         fragmentList.add(new FragMatchweeks());
         fragmentList.add(new FragRankings());
         fragmentList.add(new FragMatchWeek());
@@ -123,7 +123,8 @@ public class FragmentMangerController {
         // Adds only when both the model tag and the container are empty; that path ignores
         // addToBackstack, so the first fragment never goes on the back stack.
         if (fragmentManagerModel.getCurrentFragment() == null && getCurrentFragment() == null) {
-
+            // The first fragment asked for is the initial one.
+            initTag = currFrag;
             addFragment(params);
         } else {
             replaceFragment(currFrag, params, addToBackstack);
@@ -211,7 +212,6 @@ public class FragmentMangerController {
                     .add(containerId, fragment)
                     .commit();
 
-            // initTag is null when no initial tag was given, and then the model keeps no tag.
             fragmentManagerModel.setCurrentFragment(initTag);
             // commit() only schedules the transaction, so params reach the fragment before it is
             // attached.

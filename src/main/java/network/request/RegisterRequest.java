@@ -13,7 +13,7 @@ import network.response.RegisterResponse;
 
 /**
  * No listener is involved. The response's token and user are saved, and then the queue starter is
- * notified.
+ * notified, unless the response carries no token.
  */
 public class RegisterRequest extends Request implements IRequestWithResponse {
 
@@ -37,18 +37,19 @@ public class RegisterRequest extends Request implements IRequestWithResponse {
         Log.i("Register Response", "received");
         Gson gson = new GsonBuilder().create();
         RegisterResponse response = gson.fromJson(jsonResponse, RegisterResponse.class);
-        String accessToken = response.getAccessToken();
+        // An empty body gives no response and no user.
+        String accessToken = response == null ? null : response.getAccessToken();
         // The same body is parsed a second time as a User. The user is saved only when it carries
         // a username.
         User user = new GsonBuilder().create().fromJson(jsonResponse, User.class);
-        if (user.getUsername() != null) {
+        if (user != null && user.getUsername() != null) {
             userAware.saveUser(user);
         }
 
-        // A missing or one-character token is only logged. It is still saved, and the queue is
-        // still started.
+        // A missing or one-character token is logged and neither saved nor used to start the queue.
         if (accessToken == null || accessToken.length() < 2) {
             Log.e("Register", "Unable to register, accesstoken = " + accessToken);
+            return;
         }
 
         if (accessTokenAware != null)

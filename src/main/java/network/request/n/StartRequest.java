@@ -38,10 +38,12 @@ public class StartRequest extends Request implements IRequestWithResponse {
 
     @Override
     public void processResponse(String response) {
-        // A null body is ignored and the listener is not called.
+        // A null or empty body is ignored and the listener is not called.
         if (response != null) {
             try {
                 StartResponse respone = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(response, StartResponse.class);
+                if (respone == null)
+                    return;
 
                 // The dialog is shown before the listener runs, so context must be able to show a
                 // dialog at this point.

@@ -21,6 +21,13 @@ import android.view.View;
 import gameserver.GameServer;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import network.Network;
+import network.request.Request;
+import network.request.n.GetMatchWeeks;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +65,19 @@ public class ErrorsTest extends AppRun {
 		waitClosed(a, DialogLogin.TAG);
 		waitFor("Anna's user", () -> a.getCurrentUser().getPlayerID() == 1 && "Anna".equals(a.getCurrentUser().getUsername()));
 		assertNotEquals(token, token(a));
+	}
+
+	@Test
+	public void requestQueuedBeforeTheStartKeepsItsListenersAndLearnsOfAMissingServer() {
+		MainActivity a = launch();
+		List<Integer> codes = new ArrayList<Integer>();
+		List<Request> done = new ArrayList<Request>();
+		// no server answers on port 1
+		Network network = new Network(a, "http://127.0.0.1:1", a.getUserManager());
+		network.doRequest(new GetMatchWeeks(null), (request, code, response) -> codes.add(code), done::add);
+		network.start();
+		waitFor("the failed request", () -> done.size() == 1);
+		assertEquals(Arrays.asList(-1), codes);
 	}
 
 	@Test

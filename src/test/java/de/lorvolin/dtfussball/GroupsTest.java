@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -128,6 +130,21 @@ public class GroupsTest extends AppRun {
 
 		menu(a, R.id.action_settings);
 		assertTrue(shown(a) instanceof FragmentSettings);
+
+		// on a later start the user leaves the group and goes back before the answer comes
+		groups(a);
+		click(dialog(), R.id.dialog_groupchoose_bt_enter);
+		type("Stammtisch", "1234");
+		waitForRanks(a, "Stammtisch", 3);
+		MainActivity b = launch();
+		groups(b);
+		list = (ListView) b.findViewById(R.id.grouplist_list);
+		assertTrue(list.showContextMenuForChild(list.getChildAt(0)));
+		idle();
+		((AlertDialog) dialog()).getListView().performItemClick(null, 0, 0);
+		b.onBackPressed();
+		assertTrue(shown(b) instanceof FragMatchweeks);
+		waitFor("the refreshed user", () -> b.getCurrentUser().getGroups().isEmpty());
 	}
 
 	/** The dialog refused the entry with this toast before any request was sent. */
@@ -249,6 +266,11 @@ public class GroupsTest extends AppRun {
 		String message = a.getString(R.string.share_message_group, "Stammtisch", "1234");
 		int[] rows = {R.id.choosegroup_ll_invite_mail, R.id.choosegroup_ll_invite_whatsapp, R.id.choosegroup_ll_invite_other};
 		String[] packages = {null, "com.whatsapp", null};
+		ResolveInfo whatsapp = new ResolveInfo();
+		whatsapp.activityInfo = new ActivityInfo();
+		whatsapp.activityInfo.packageName = "com.whatsapp";
+		shadowOf(a.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.whatsapp"), whatsapp);
 		for (int i = 0; i < rows.length; i++) {
 			click(share, rows[i]);
 			Intent chooser = shadowOf(a).getNextStartedActivity();

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import dialogs.DialogChangeNick;
@@ -119,6 +120,12 @@ public class SettingsTest extends AppRun {
 		waitClosed(a, DialogLogin.TAG);
 		waitFor("Zoe's user", () -> a.getCurrentUser().getPlayerID() == zoe && nick(a).equals("Zoe"));
 		assertNotEquals(otherToken, token(a));
+		// the log shows neither the password's hash nor a token
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			for (String secret : new String[] {Utils.getHashPassword("secret1"), oldToken, zoeToken, otherToken, token(a)}) {
+				assertFalse(item.msg, String.valueOf(item.msg).contains(secret));
+			}
+		}
 	}
 
 	@Test

@@ -3,13 +3,21 @@ package de.lorvolin.dtfussball;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Locale;
+
+import network.NetworkHeader;
+import network.request.RegisterRequest;
+import network.request.n.StartRequest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppRun {
@@ -25,6 +33,30 @@ public class StartTest extends AppRun {
 		assertEquals(10, drawer.getAdapter().getCount());
 		assertEquals(4, count(activity, R.id.matchweeks_lv));
 		assertEquals(activity.getString(R.string.gamedays), activity.getTitle().toString());
+	}
+
+	@Test
+	public void startsInALocaleWithoutCountryAndNamesTheLanguage() {
+		Locale locale = Locale.getDefault();
+		try {
+			Locale.setDefault(new Locale("de", "AT"));
+			assertEquals("de-AT", new NetworkHeader(RuntimeEnvironment.getApplication()).getParams().get("Accept-Language"));
+			Locale.setDefault(new Locale("es"));
+			launch();
+			assertEquals("es", new NetworkHeader(RuntimeEnvironment.getApplication()).getParams().get("Accept-Language"));
+		} finally {
+			Locale.setDefault(locale);
+		}
+	}
+
+	@Test
+	public void repliesWithoutTokenOrContentChangeNothing() {
+		MainActivity a = launch();
+		String token = token(a);
+		new RegisterRequest(a.getNetwork(), a.getNetwork(), a.getUserManager()).processResponse("");
+		new RegisterRequest(a.getNetwork(), a.getNetwork(), a.getUserManager()).processResponse("{}");
+		assertEquals(token, token(a));
+		new StartRequest(a, token, response -> fail()).processResponse("");
 	}
 
 	@Test
