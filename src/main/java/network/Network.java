@@ -214,7 +214,10 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 			@Override
 			public void onResponse(PutMeResponse responseObject) {
 				// An empty body gives a null response, which the caller does not get.
-				String accesstoken = responseObject == null ? null : responseObject.getAccessToken();
+				if(responseObject == null){
+					return;
+				}
+				String accesstoken = responseObject.getAccessToken();
 				// Only a non-null token replaces the stored one. The caller is notified either
 				// way.
 				if(accesstoken != null){
@@ -222,7 +225,7 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 					Network.this.setAccesToken(accesstoken);
 					header.setAccesToken(accesstoken);
 				}
-				if(responseListener != null && responseObject != null){
+				if(responseListener != null){
 					responseListener.onResponse(responseObject);
 				}
 			}

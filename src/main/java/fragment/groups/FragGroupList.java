@@ -124,7 +124,7 @@ public class FragGroupList extends BaseFragment implements AdapterView.OnItemCli
 		    // That refresh can reach onChange and replace the adapter. The activity is kept, as the
 		    // user may have left this fragment before the answer comes.
 		    final MainActivity activity = (MainActivity) getActivity();
-		    DeleteGroupRequest request = new DeleteGroupRequest(selected.getGroupID(), ((MainActivity) getActivity()).getCurrentUser().getPlayerID(), new IResponseListener<DeleteGroupResponse>() {
+		    DeleteGroupRequest request = new DeleteGroupRequest(selected.getGroupID(), activity.getCurrentUser().getPlayerID(), new IResponseListener<DeleteGroupResponse>() {
 				
 				@Override
 				public void onResponse(DeleteGroupResponse responseObject) {
@@ -135,7 +135,7 @@ public class FragGroupList extends BaseFragment implements AdapterView.OnItemCli
 					activity.getUserManager().updateUser();					
 				}
 			});
-		    ((MainActivity) getActivity()).doRequestWithoutProgress(request);
+		    activity.doRequestWithoutProgress(request);
 		    return true; 
 		} 
 	

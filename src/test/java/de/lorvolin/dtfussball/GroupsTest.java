@@ -132,10 +132,7 @@ public class GroupsTest extends AppRun {
 		assertTrue(shown(a) instanceof FragmentSettings);
 
 		// on a later start the user leaves the group and goes back before the answer comes
-		groups(a);
-		click(dialog(), R.id.dialog_groupchoose_bt_enter);
-		type("Stammtisch", "1234");
-		waitForRanks(a, "Stammtisch", 3);
+		enterStammtisch();
 		MainActivity b = launch();
 		groups(b);
 		list = (ListView) b.findViewById(R.id.grouplist_list);
