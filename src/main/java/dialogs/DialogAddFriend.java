@@ -35,7 +35,7 @@ public class DialogAddFriend extends MyDialogFragment implements View.OnClickLis
 		}
 	}
 	public interface IFriendAdded{
-		public void onFreindAdded();
+		public void onFriendAdded();
 	}
 	
 	public void setFriendAddedListener(IFriendAdded listener){

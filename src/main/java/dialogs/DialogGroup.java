@@ -52,7 +52,7 @@ public abstract class DialogGroup extends MyDialogFragment{
 		// On a validation failure, its message is shown as a toast and nothing else happens.
 		// onActionClicked only ever receives an entry that passed.
 		try {
-			entry = getUserenty();
+			entry = getUserEntry();
 		} catch (WrongUserEntryException e) {
 			e.printStackTrace();
 			Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -62,7 +62,7 @@ public abstract class DialogGroup extends MyDialogFragment{
 	}
 	protected abstract void onActionClicked(UserEntry entry);
 	
-	private UserEntry getUserenty() throws WrongUserEntryException{
+	private UserEntry getUserEntry() throws WrongUserEntryException{
 		UserEntry entry = new UserEntry();
 		String groupName = etGroupName.getText().toString();
 		String password = etGroupPassword.getText().toString();

@@ -51,10 +51,6 @@ public class DialogHelper {
 	public static void showDialogAndDismissAll(Object dialog, Context context,
 			String strDialogTag) {
 		try {
-			((FragmentActivity) context)
-					.getSupportFragmentManager().beginTransaction();
-			((FragmentActivity) context)
-					.getSupportFragmentManager();
 			// All of the showing is done by showDialog, with the same tag rules.
 			showDialog(dialog, context, strDialogTag);
 		} catch (Exception e) {

@@ -30,8 +30,8 @@ public abstract class MyDialogFragment extends DialogFragment {
 
 	onMyDismissListener _dismiss = null;
 
-	public void setOnDismissListener(onMyDismissListener lsitener) {
-		_dismiss = lsitener;
+	public void setOnDismissListener(onMyDismissListener listener) {
+		_dismiss = listener;
 	}
 
 	/**

@@ -64,7 +64,7 @@ public class DialogCreateGroup extends Dialog{
     private void doAction() {
         UserEntry entry = null;
         try {
-            entry = getUserenty();
+            entry = getUserEntry();
         } catch (WrongUserEntryException e) {
             e.printStackTrace();
             Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -79,7 +79,7 @@ public class DialogCreateGroup extends Dialog{
      * The name is checked before the password, so only the first problem is reported. One
      * character is enough, and whitespace counts.
      */
-    private UserEntry getUserenty() throws WrongUserEntryException {
+    private UserEntry getUserEntry() throws WrongUserEntryException {
         UserEntry entry = new UserEntry();
 
         String groupName = etGroupName.getText().toString();

@@ -60,7 +60,7 @@ public class DialogEnterGroup extends Dialog{
     private void doAction() {
         UserEntry entry = null;
         try {
-            entry = getUserenty();
+            entry = getUserEntry();
         } catch (WrongUserEntryException e) {
             e.printStackTrace();
             Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -74,7 +74,7 @@ public class DialogEnterGroup extends Dialog{
      * The name is checked before the password, so only the first problem is reported. Both need at
      * least one character, whitespace included.
      */
-    private UserEntry getUserenty() throws WrongUserEntryException {
+    private UserEntry getUserEntry() throws WrongUserEntryException {
         UserEntry entry = new UserEntry();
 
         String groupName = etGroupName.getText().toString();

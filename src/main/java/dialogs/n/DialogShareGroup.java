@@ -88,11 +88,11 @@ public class DialogShareGroup extends Dialog implements View.OnClickListener {
 
     private void sendMail() {
 
-        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SEND);
         // The mail variant alone adds a subject line.
         intent.setType("text/html");
-        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, getShareSubject());
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, getShareMessage());
+        intent.putExtra(Intent.EXTRA_SUBJECT, getShareSubject());
+        intent.putExtra(Intent.EXTRA_TEXT, getShareMessage());
 
         context.startActivity(Intent.createChooser(intent, "Send Email"));
     }

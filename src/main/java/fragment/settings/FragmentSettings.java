@@ -101,7 +101,7 @@ public class FragmentSettings extends BaseFragment implements IChangeNotifier<Us
 		mbtLogin.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				DialogHelper.showDialog(new DialogLogin(), getActivity(),DialogLogin.TAG);
 			}
 		});
