@@ -94,7 +94,6 @@ public class FragGroupList extends BaseFragment implements AdapterView.OnItemCli
 
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo; 
 		menu.setHeaderTitle(getString(R.string.context_delete_header));
 		
 		String[] menuItems = getResources().getStringArray(R.array.context_delete_content);
@@ -144,7 +143,7 @@ public class FragGroupList extends BaseFragment implements AdapterView.OnItemCli
 		// Clearing first drops items that other parts added, so only this fragment's menu shows.
 		menu.clear();
 		inflater.inflate(R.menu.groups, menu);
-	};
+	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -185,8 +184,8 @@ public class FragGroupList extends BaseFragment implements AdapterView.OnItemCli
 	/**
 	 * The "no data" text is visible only for an empty list. Call this after every adapter rebuild.
 	 */
-	private void checkNoData(ArrayList<Group> gorups) {
-		if(gorups.size() == 0) {
+	private void checkNoData(ArrayList<Group> groups) {
+		if(groups.size() == 0) {
 			tvNoData.setVisibility(View.VISIBLE);
 		}else {
 			tvNoData.setVisibility(View.GONE);
@@ -247,7 +246,7 @@ public class FragGroupList extends BaseFragment implements AdapterView.OnItemCli
 			TextView tvInfo = (TextView) convertView.findViewById(R.id.grouplist_info);
 			
 			
-			Group group = (Group) getItem(position);
+			Group group = getItem(position);
 
 			GsonBuilder builder = new GsonBuilder();
 			Gson gson = builder.excludeFieldsWithoutExposeAnnotation().create();
@@ -263,7 +262,7 @@ public class FragGroupList extends BaseFragment implements AdapterView.OnItemCli
 			clear();
 			// ArrayAdapter.addAll exists from API 11 on, so older versions add items one at a
 			// time.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 		        this.addAll(groups);
 		    } else { 
 		        for(Group u: groups) {

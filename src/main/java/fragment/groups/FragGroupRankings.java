@@ -111,7 +111,7 @@ public class FragGroupRankings extends BaseFragment implements IResponseListener
 		super.onCreateOptionsMenu(menu, inflater);
 		menu.clear();
 		inflater.inflate(R.menu.group_list, menu);
-	};
+	}
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -181,7 +181,7 @@ public class FragGroupRankings extends BaseFragment implements IResponseListener
 			TextView tvName = (TextView) convertView.findViewById(R.id.ranklist_tv_name);
 			TextView tvPoints = (TextView) convertView.findViewById(R.id.ranklist_tv_points);
 
-			User user = (User) getItem(position);
+			User user = getItem(position);
 			// A rank of 3 with 12 points shows "3. " and "12 " followed by the short points label.
 			tvRank.setText(user.getRank() + ". ");
 			tvName.setText(user.getUsername());
@@ -193,7 +193,7 @@ public class FragGroupRankings extends BaseFragment implements IResponseListener
 			clear();
 			// ArrayAdapter.addAll exists from API 11 on, so older versions add items one at a
 			// time.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 		        this.addAll(user);
 		    } else { 
 		        for(User u: user) {

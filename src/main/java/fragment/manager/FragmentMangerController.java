@@ -164,8 +164,7 @@ public class FragmentMangerController {
             }
         }
         // The transaction tag is the simple class name, the same text as currFrag.toString().
-        ft.replace(containerId, frag, getFragment(currFrag).getClass()
-                          .getSimpleName())
+        ft.replace(containerId, frag, frag.getClass().getSimpleName())
                 .commit();
         fragmentManagerModel.setCurrentFragment(currFrag);
     }
@@ -241,7 +240,6 @@ public class FragmentMangerController {
             // none does.
             if (currFrag.getClass()
                     .getSimpleName()
-                    .toString()
                     .equals(tag.toString())) {
                 fragment = currFrag;
                 break;

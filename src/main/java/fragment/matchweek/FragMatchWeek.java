@@ -169,8 +169,7 @@ public class FragMatchWeek extends BaseFragment implements IFragWithParams,
 		// Only the current user's own bets can be expanded and collapsed
 
 		boolean allowed = (mPlayerID == ((MainActivity) getActivity())
-				.getCurrentUser().getPlayerID() || mPlayerID == -1) ? true
-				: false;
+				.getCurrentUser().getPlayerID() || mPlayerID == -1);
 		mListView.setAllowCollapse(allowed);
 		mListView.setAllowExpand(allowed);
 	}
@@ -181,8 +180,8 @@ public class FragMatchWeek extends BaseFragment implements IFragWithParams,
 
 	}
 
-	private void loadData(int PlayerID, int matchDayID) {
-		Request request = new GetMatchWeek(PlayerID, matchDayID, this);
+	private void loadData(int playerID, int matchDayID) {
+		Request request = new GetMatchWeek(playerID, matchDayID, this);
 		doRequest(request);
 	}
 
@@ -289,8 +288,7 @@ public class FragMatchWeek extends BaseFragment implements IFragWithParams,
 	public String getTitle(Context context) {
 		String title = mMatchTitle;
 		boolean isOwn = (mPlayerID == ((MainActivity) context)
-				.getCurrentUser().getPlayerID() || mPlayerID == -1) ? true
-				: false;
+				.getCurrentUser().getPlayerID() || mPlayerID == -1);
 
 		// Another player's name is appended to the title only when viewing someone else's bets.
 		if (mPlayerName != null && !isOwn)
@@ -311,11 +309,11 @@ public class FragMatchWeek extends BaseFragment implements IFragWithParams,
 		private Context context;
 
 		public MyBetClickListener(Context context, TextView view, Match match,
-				Button btSend, int teamA) {
+				Button btSend, int teamNumber) {
 			this.view = view;
 			this.match = match;
 			this.btSend = btSend;
-			this.teamNumber = teamA;
+			this.teamNumber = teamNumber;
 			this.context = context;
 		}
 
@@ -537,8 +535,7 @@ public class FragMatchWeek extends BaseFragment implements IFragWithParams,
 			// Bets can be edited only while the match is NEW. For any other state, the same fields
 			// show a toast instead. Listeners are reassigned on every bind because the views are
 			// recycled.
-			boolean isBetEnabled = (data.getState() == Match.MatchState.NEW) ? true
-					: false;
+			boolean isBetEnabled = (data.getState() == Match.MatchState.NEW);
 			if (isBetEnabled) {
 				// IF DATA HAS MATCH STATE NEW
 				holder.tvBetTeamA.setOnClickListener(new MyBetClickListener(
@@ -566,7 +563,7 @@ public class FragMatchWeek extends BaseFragment implements IFragWithParams,
 				
 				@Override
 				public void onClick(View v) {
-					Toast.makeText(FragMatchWeek.this.getActivity(), 						FragMatchWeek.this.getActivity()
+					Toast.makeText(FragMatchWeek.this.getActivity(), FragMatchWeek.this.getActivity()
 					.getString(R.string.toast_team, data.getTeamA().getName(), data.getTeamA().getRank()), Toast.LENGTH_SHORT).show();
 				}
 			});
@@ -574,7 +571,7 @@ public class FragMatchWeek extends BaseFragment implements IFragWithParams,
 				
 				@Override
 				public void onClick(View v) {
-					Toast.makeText(FragMatchWeek.this.getActivity(), 						FragMatchWeek.this.getActivity()
+					Toast.makeText(FragMatchWeek.this.getActivity(), FragMatchWeek.this.getActivity()
 					.getString(R.string.toast_team, data.getTeamB().getName(), data.getTeamB().getRank()), Toast.LENGTH_SHORT).show();
 				}
 			});

@@ -23,6 +23,7 @@ import de.lorvolin.dtfussball.Settings;
 
 import fragment.manager.BaseFragment;
 import fragment.manager.FragmentManagerModel;
+import fragment.matchweek.FragMatchWeek;
 
 import java.util.List;
 
@@ -129,8 +130,8 @@ public class FragMatchweeks extends BaseFragment implements IResponseListener<Ge
 		((MainActivity) getActivity()).sendRequest(req);
 	}
 
-	private void loadData(int mPlayerID) {
-		GetMatchWeeks req = new GetMatchWeeks(mPlayerID, this);
+	private void loadData(int playerID) {
+		GetMatchWeeks req = new GetMatchWeeks(playerID, this);
 		((MainActivity) getActivity()).sendRequest(req);
 	}
 
@@ -199,19 +200,18 @@ public class FragMatchweeks extends BaseFragment implements IResponseListener<Ge
 		}
 		MatchWeek matchWeek = ((MatchWeekAdapter) mListView.getAdapter()).getItem(position);
 		Bundle b = new Bundle();
-		b.putInt("matchweekID", matchWeek.getMatchWeekID());
-		b.putString("matchweekTitle", matchWeek.getTitle());
+		b.putInt(FragMatchWeek.TAG_MATCHWEEKID, matchWeek.getMatchWeekID());
+		b.putString(FragMatchWeek.TAG_MATCHWEEKTITLE, matchWeek.getTitle());
 		// May be -1 when these are the user's own match weeks.
-		b.putInt("playerID", mPlayerID);
+		b.putInt(FragMatchWeek.TAG_PLAYERID, mPlayerID);
 		// The adapter is set only after player is assigned, so player is not null when a row can
 		// be clicked.
-		b.putString("playerName", player.getUsername());
+		b.putString(FragMatchWeek.TAG_PLAYERNAME, player.getUsername());
 		((MainActivity) getActivity()).showFragment(FragmentManagerModel.FragmentTag.MATCHWEEK, b);
 	}
 
 	private class MatchWeekAdapter extends ArrayAdapter<MatchWeek> {
 		int resource;
-		int i = 0;
 
 		public MatchWeekAdapter(final Context context, final int resource, final List<MatchWeek> objects) {
 			super(context, resource, objects);

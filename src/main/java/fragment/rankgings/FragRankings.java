@@ -87,7 +87,7 @@ public class FragRankings extends BaseFragment implements IResponseListener<GetR
 			lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			lps.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			// Converts 12 dp to pixels. For example, a density of 2.0 gives 24 px.
-			int margin = ((Float) (12 * getResources().getDisplayMetrics().density)).intValue();
+			int margin = (int) (12 * getResources().getDisplayMetrics().density);
 			lps.setMargins(margin, margin, margin, margin);
 		}
 	}
@@ -131,7 +131,7 @@ public class FragRankings extends BaseFragment implements IResponseListener<GetR
 		@SuppressLint("NewApi")
 		public void set(final ArrayList<User> user) {
 			clear();
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				addAll(user);
 			} else {
 				for (User u : user) {

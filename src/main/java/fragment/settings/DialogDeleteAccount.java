@@ -42,13 +42,13 @@ public class DialogDeleteAccount extends MyDialogFragment implements
 	/**
 	 * Sets the action listener.
 	 *
-	 * @param iActionListner the action listner
+	 * @param actionListener the action listener
 	 * @return the dialog delete account
 	 */
-	public DialogDeleteAccount setActionListener(IActionListener iActionListner) {
+	public DialogDeleteAccount setActionListener(IActionListener actionListener) {
 		// Returns this so the call can follow construction directly. A null listener is allowed,
 		// and the buttons then only close the dialog.
-		mIActionListener = iActionListner;
+		mIActionListener = actionListener;
 		return this;
 	}
 

@@ -60,7 +60,7 @@ public class FragmentSettings extends BaseFragment implements IChangeNotifier<Us
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		mRoot = (View) inflater.inflate(R.layout.frag_settings, container,
+		mRoot = inflater.inflate(R.layout.frag_settings, container,
 				false);
 		mtvNick = (TextView) mRoot.findViewById(R.id.settings_tv_nick);
 		// Any failure here, such as no current user yet, is swallowed and leaves the layout's
@@ -173,7 +173,7 @@ public class FragmentSettings extends BaseFragment implements IChangeNotifier<Us
 		});
 		
 		DialogHelper.showDialog(d, getActivity(), "Register");
-	};
+	}
 
 	@Override
 	public void onChange(User user) {
