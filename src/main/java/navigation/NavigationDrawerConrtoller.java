@@ -34,32 +34,32 @@ public class NavigationDrawerConrtoller implements IChangeNotifier<User>, Adapte
 		// no icon. With ads disabled, entries 6 and 7 are skipped, so every later entry moves two
 		// positions up in the list.
 		for (int i = 0; i<  context.getResources().getStringArray(R.array.navigationItems).length; i++) {
-			int drawID = 0;
+			int drawableID = 0;
 			
 			switch (i) {
 			case 0:
-				drawID = R.drawable.icon_matchdays;
+				drawableID = R.drawable.icon_matchdays;
 				break;
 			case 1:
-				drawID = R.drawable.icon_groups;
+				drawableID = R.drawable.icon_groups;
 				break;
 			case 2:
-				drawID = R.drawable.icon_ranks;
+				drawableID = R.drawable.icon_ranks;
 				break;
 			case 3:
-				drawID = R.drawable.icon_standings;
+				drawableID = R.drawable.icon_standings;
 				break;
 			case 4:
-				drawID = R.drawable.icon_options;
+				drawableID = R.drawable.icon_options;
 				break;
 			case 5:
-				drawID = R.drawable.icon_info;
+				drawableID = R.drawable.icon_info;
 				break;
 			case 7:
-				 drawID = R.drawable.icon_no_ads;
+				 drawableID = R.drawable.icon_no_ads;
 				break;
 			case 8:
-				drawID = R.drawable.icon_more_games;
+				drawableID = R.drawable.icon_more_games;
 				break;
 
 			default:
@@ -67,7 +67,7 @@ public class NavigationDrawerConrtoller implements IChangeNotifier<User>, Adapte
 			}
 			if(!Settings.isNoAd(context) || (i!= 6 && i!= 7)){
 				item = new NavigationDrawerListItem(context.getResources()
-						.getStringArray(R.array.navigationItems)[i], drawID);
+						.getStringArray(R.array.navigationItems)[i], drawableID);
 				listItems.add(item);
 			}
 		}
@@ -145,19 +145,19 @@ public class NavigationDrawerConrtoller implements IChangeNotifier<User>, Adapte
 	 */
 	public void addTabs(ArrayList<StartResponse.Tab> tabs) {
 		for (StartResponse.Tab tab : tabs) {
-			int drawerID = R.drawable.icon_info;
+			int drawableID = R.drawable.icon_info;
 			try{ 
 				// getIdentifier returns 0 if no such drawable exists
 				int foundID = context.getResources().getIdentifier(tab.getIcon(), "drawable", context.getPackageName());
 				if (foundID != 0) {
-					drawerID = foundID;
+					drawableID = foundID;
 				}
 			}catch (Exception e) {
 				Log.e(TAG, "Unable to find icon for "+tab.getIcon());
 			}
-			NavigationDrawerListItem item = new NavigationDrawerListItem(tab.getButtonName(),drawerID, tab.getUrl(), tab.getTitle());			
+			NavigationDrawerListItem item = new NavigationDrawerListItem(tab.getButtonName(),drawableID, tab.getUrl(), tab.getTitle());			
 			navModel.addItem(item);
 		}
-	};
+	}
 
 }

@@ -34,12 +34,11 @@ public class NavigationDrawerModel extends ItemBase implements
 	}
 
 	/**
-	 * Forwards the change to this model's own notifiers. The stored user is left as it is.
+	 * Forwards the change to this model's own notifiers.
 	 */
 	@Override
-	public void onChange(NavigationDrawerModel drawe) {
-		this.user = this.user;
-		notifyChange(drawe);
+	public void onChange(NavigationDrawerModel model) {
+		notifyChange(model);
 	}
 
 	public ArrayList<NavigationDrawerListItem> getList() {

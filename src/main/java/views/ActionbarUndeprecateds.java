@@ -19,16 +19,15 @@ public class ActionbarUndeprecateds {
 			.getSimpleName();
 
 	public static void setBackgroundColor(Activity activity, int color) {
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			activity.getActionBar().setBackgroundDrawable(
 					new ColorDrawable(color));
 	}
 
 	public static void setTextColor(Activity activity, int color) {
 		if (ActionbarUndeprecateds.hasActionbar()) {
-			Resources res = activity.getResources();
 			// Looks up the platform's title view by name; the id is 0 when not found.
-			int id = res.getSystem().getIdentifier("action_bar_title", "id",
+			int id = Resources.getSystem().getIdentifier("action_bar_title", "id",
 					"android");
 			if (id > 0) {
 				TextView text = (TextView) activity.findViewById(id);
@@ -48,19 +47,17 @@ public class ActionbarUndeprecateds {
 	 */
 	public static TextView getTextView(Activity activity) throws NullPointerException {
 		if (ActionbarUndeprecateds.hasActionbar()) {
-			Resources res = activity.getResources();
-			int id = res.getSystem().getIdentifier("action_bar_title", "id",
+			int id = Resources.getSystem().getIdentifier("action_bar_title", "id",
 					"android");
 			if (id > 0) {
-				TextView text = (TextView) activity.findViewById(id);
-				return text;
+				return (TextView) activity.findViewById(id);
 			}
 		}
 		throw new NullPointerException("No Actionbar");
 	}
 
 	public static void hideActionBar(Activity activity) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Every exception is dropped; if requestFeature throws, hide() is not reached.
 			try {
 				activity.getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
@@ -71,8 +68,8 @@ public class ActionbarUndeprecateds {
 		}
 	}
 
-	public static void setBackBButtonActionbar(Activity activity, boolean state) {
-		if (Build.VERSION.SDK_INT >= 11)
+	public static void setBackButtonActionbar(Activity activity, boolean state) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			activity.getActionBar().setDisplayHomeAsUpEnabled(state);
 	}
 
@@ -80,7 +77,7 @@ public class ActionbarUndeprecateds {
 	 * Below API 11 the activity's own title is set instead.
 	 */
 	public static void setTitle(Activity activity, String Title) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			activity.getActionBar().setDisplayShowCustomEnabled(false);
 			activity.getActionBar().setDisplayShowTitleEnabled(true);
 			activity.getActionBar().setDisplayShowHomeEnabled(true);
@@ -91,7 +88,7 @@ public class ActionbarUndeprecateds {
 	}
 
 	public static boolean hasActionbar() {
-		return Build.VERSION.SDK_INT >= 11;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 	}
 
 }

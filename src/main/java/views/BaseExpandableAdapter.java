@@ -1,6 +1,7 @@
 package views;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +14,7 @@ import java.util.List;
  * Each list item is one group with exactly one child, and that child is the same item drawn with
  * the child layout.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public abstract class BaseExpandableAdapter<Data, ViewHolderHead, ViewHolderBody> extends
 		AnimatedExpandableListView.AnimatedExpandableListAdapter {
 
@@ -70,20 +71,20 @@ public abstract class BaseExpandableAdapter<Data, ViewHolderHead, ViewHolderBody
 
 	// Forward data
 
-	private List<Data> data_2;
+	private List<Data> items;
 
 	/**
 	 * Keeps the given list itself, not a copy, and refreshes the view.
 	 */
 	public void set(List<Data> data) {
-		this.data_2 = data;
+		this.items = data;
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public void remove(Object data) {
 		// Does not call notifyDataSetChanged; callers must refresh afterwards.
-		data_2.remove(data);
+		items.remove(data);
 	}
 
 	/**
@@ -92,10 +93,10 @@ public abstract class BaseExpandableAdapter<Data, ViewHolderHead, ViewHolderBody
 	public void add(List<Data> data) {
 		if (data == null)
 			return;
-		if (this.data_2 == null)
-			this.data_2 = new ArrayList<Data>();
+		if (this.items == null)
+			this.items = new ArrayList<Data>();
 		for (Data d : data) {
-			this.data_2.add(d);
+			this.items.add(d);
 		}
 		notifyDataSetChanged();
 	}
@@ -103,14 +104,14 @@ public abstract class BaseExpandableAdapter<Data, ViewHolderHead, ViewHolderBody
 	public void add(Data data) {
 		if (data == null)
 			return;
-		if (this.data_2 == null)
-			this.data_2 = new ArrayList<Data>();
-		this.data_2.add(data);
+		if (this.items == null)
+			this.items = new ArrayList<Data>();
+		this.items.add(data);
 		notifyDataSetChanged();
 	}
 
 	public List<Data> data() {
-		return this.data_2;
+		return this.items;
 	}
 
 	/**
@@ -118,7 +119,7 @@ public abstract class BaseExpandableAdapter<Data, ViewHolderHead, ViewHolderBody
 	 */
 	@Override
 	public Data getChild(int groupPosition, int childPosition) {
-		return this.data_2.get(groupPosition);
+		return this.items.get(groupPosition);
 	}
 
 	@Override
@@ -133,13 +134,13 @@ public abstract class BaseExpandableAdapter<Data, ViewHolderHead, ViewHolderBody
 
 	@Override
 	public Data getGroup(int groupPosition) {
-		return this.data_2.get(groupPosition);
+		return this.items.get(groupPosition);
 	}
 
 	@Override
 	public int getGroupCount() {
 		// An unset list counts as empty.
-		return (this.data_2 == null) ? 0 : this.data_2.size();
+		return (this.items == null) ? 0 : this.items.size();
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class MyShowCase implements OnShowcaseEventListener {
 		super();
 		// Only on API 12 and above; otherwise nothing is shown and sv stays null, which hide()
 		// allows for.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -44,9 +44,7 @@ public class MyShowCase implements OnShowcaseEventListener {
 			lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			lps.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			// 12 dp in pixels, truncated: density 1.5 gives 18, density 1.33 gives 15.
-			final int margin = Float.valueOf(
-					12f * context.getResources().getDisplayMetrics().density)
-					.intValue();
+			final int margin = (int) (12f * context.getResources().getDisplayMetrics().density);
 			lps.setMargins(margin, margin, margin, margin);
 
 			Target viewTarget = new ViewTarget(target);
@@ -98,15 +96,13 @@ public class MyShowCase implements OnShowcaseEventListener {
 			int content, OnShowcaseEventListener lis) {
 		super();
 		// Same check as the View constructor: nothing happens below API 12.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 			lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			lps.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			final int margin = Float.valueOf(
-					12f * context.getResources().getDisplayMetrics().density)
-					.intValue();
+			final int margin = (int) (12f * context.getResources().getDisplayMetrics().density);
 			lps.setMargins(margin, margin, margin, margin);
 
 			// Unlike the View overload, resource ids go to the builder unchanged.

@@ -144,7 +144,7 @@ public class Trikot extends View {
 				eraser);
 
 		// Add shadow
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 

@@ -29,7 +29,7 @@ public class WMHelper {
 		return (date == null) ? "" : new SimpleDateFormat("EEEE", Locale.getDefault()).format(date);
 	}
 
-	public static String getDateOnle(Context context, String start) {
+	public static String getDateOnly(Context context, String start) {
 		Date date = parse(start);
 		return (date == null) ? "" : android.text.format.DateFormat.getDateFormat(context).format(date);
 	}

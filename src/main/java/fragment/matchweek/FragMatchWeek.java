@@ -504,7 +504,7 @@ public class FragMatchWeek extends BaseFragment implements IFragWithParams,
 			// Setting only one would leave a stale date row showing.
 			if (data.isHeader()){
 				holder.llHeader.setVisibility(View.VISIBLE);
-				holder.tvHeaderDate.setText(WMHelper.getDayOnly(FragMatchWeek.this.getActivity(), data.getStart()) + " " + WMHelper.getDateOnle(getContext(), data.getStart()));
+				holder.tvHeaderDate.setText(WMHelper.getDayOnly(FragMatchWeek.this.getActivity(), data.getStart()) + " " + WMHelper.getDateOnly(getContext(), data.getStart()));
 				holder.tvHeaderTime.setText(WMHelper.getTimeOnly(getContext(), data.getStart()));
 			} else {
 				holder.llHeader.setVisibility(View.GONE);

@@ -233,7 +233,7 @@ public class FragMatchweeks extends BaseFragment implements IResponseListener<Ge
 
 			MatchWeek week = getItem(position);
 			tvGameDay.setText(week.getTitle() + "");
-			tvDate.setText(WMHelper.getDateOnle(getActivity(), week.getStart()) + "");
+			tvDate.setText(WMHelper.getDateOnly(getActivity(), week.getStart()) + "");
 			ivPoint.setImageDrawable(getContext().getResources().getDrawable(week.getIconState().getResID()));
 			// Finished and current weeks show their score. Weeks still to come show "-".
 			if (week.isAllScoresDone()) {

@@ -20,7 +20,7 @@ public class AppMessagingService extends GCMFirebaseMessagingService {
 	@Override
 	public void showNotification(Map<String, String> data) {
 		NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL, getString(R.string.app_name),
 					NotificationManager.IMPORTANCE_DEFAULT));
 		}
