@@ -114,7 +114,7 @@ public class UserManager extends ItemBase implements IUserAware, IChangeNotifier
         try {
             // getContext throws NoContextException while the activity is finishing. Login goes
             // ahead only when the context is a MainActivity.
-            if (!((Activity) getContext() instanceof MainActivity)) {
+            if (!(getContext() instanceof MainActivity)) {
                 Log.e(TAG, "login unable cause context not right");
             } else {
                 ((MainActivity) context).getNetwork().login(username, hashedpassword, successLoginListener);

@@ -36,8 +36,6 @@ public abstract class GCMFirebaseMessagingService extends FirebaseMessagingServi
                 Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
-        PendingIntent contentIntent = PendingIntent.getActivity(this, id, bringToFront, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-
-        return contentIntent;
+        return PendingIntent.getActivity(this, id, bringToFront, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

@@ -135,7 +135,7 @@ public class GoogleInAppManager implements InAppManager {
 
     private void setupFinished() {
         if (listener != null) {
-            listener.onUser(new InAppUser(String.valueOf(0)));
+            listener.onUser(new InAppUser("0"));
             listener.onSetup();
         }
         queryInventoryIntern();

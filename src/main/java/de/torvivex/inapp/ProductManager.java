@@ -79,7 +79,7 @@ public class ProductManager implements InAppListener {
      * @return 		   if result could be handled by Manager
      */
     public boolean handleResult(int request, int result, Intent data) {
-        return manager!=null?manager.handleResult(request,result,data):false;
+        return manager != null && manager.handleResult(request, result, data);
     }
 
     /**

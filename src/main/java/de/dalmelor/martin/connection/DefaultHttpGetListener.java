@@ -1,7 +1,5 @@
 package de.dalmelor.martin.connection;
 
-import java.util.ArrayList;
-
 /**
  * Every callback does nothing, so subclasses override only the events they care about.
  */
@@ -34,13 +32,5 @@ public class DefaultHttpGetListener implements HttpGetListener {
 
 	@Override
 	public void onDataRetrieved(HttpGetData httpGetData) {
-		// A null result or a null line list is ignored.
-		if (httpGetData != null){
-			ArrayList<String> result = httpGetData.getData();
-			if (result != null){
-				for (String s: result){
-				}
-			}
-		}
 	}
 }

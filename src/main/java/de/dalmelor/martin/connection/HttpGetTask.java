@@ -53,8 +53,8 @@ public class HttpGetTask extends AsyncTask<Void, Void, HttpGetData>{
 		SO_TIMEOUT = timeOut;
 	}
 	
-	public static void setConnectionStatus(boolean enableddisabled){
-		HttpGetTask.status = enableddisabled;
+	public static void setConnectionStatus(boolean enabled){
+		HttpGetTask.status = enabled;
 	}
 	
 	public HttpGetTask(Context ctx, String urlString, HttpGetListener listener, boolean showProgress){
@@ -117,8 +117,8 @@ public class HttpGetTask extends AsyncTask<Void, Void, HttpGetData>{
 				result.add(line);
 			}
 			inputreader.close();
-		} catch (HttpHostConnectException ste){
-			ste.printStackTrace();
+		} catch (HttpHostConnectException hhce){
+			hhce.printStackTrace();
 			if (listener != null){
 				handler.post(new Runnable(){
 					@Override

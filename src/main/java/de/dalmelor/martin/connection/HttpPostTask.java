@@ -86,10 +86,10 @@ public class HttpPostTask extends AsyncTask<Void, Void, String> {
 		httpPost.setParams(httpParams);
 		
 		// For example, data {"a":1} is sent as postData=%7B%22a%22%3A1%7D.
-		BasicNameValuePair jsonString = new BasicNameValuePair(TAG_REQUEST, data);
+		BasicNameValuePair postData = new BasicNameValuePair(TAG_REQUEST, data);
 
 		ArrayList<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
-		list.add(jsonString);
+		list.add(postData);
 		
 		UrlEncodedFormEntity urlEncodedFormEntity;
 		try {
