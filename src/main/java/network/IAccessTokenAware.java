@@ -14,5 +14,5 @@ public interface IAccessTokenAware{
 	/**
 	 * Network persists the token and puts it into request headers.
 	 */
-	public void saveAccessToken(String accestoken);
+	public void saveAccessToken(String accessToken);
 }

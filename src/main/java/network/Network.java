@@ -80,7 +80,7 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 	 */
 	private static final String PREFERENCES = "PREFS";
 
-	private static final String PREF_DEVICE_TOKEN = "ACCES_TOKEN";
+	private static final String PREF_ACCESS_TOKEN = "ACCES_TOKEN";
 
 	public Network(Context context, String urlBase, IUserAware userManagerAware){
 		this.context = context;
@@ -91,7 +91,7 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 		header = new NetworkHeader(context);
 		
 		// Null until a token is stored; the header then carries no X-Access-Token.
-		header.setAccesToken(getAccessToken());
+		header.setAccessToken(getAccessToken());
 		queue = new LinkedList<Request>();
 	}
 	
@@ -139,7 +139,7 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 	public void started() {
 		this.started = true;
 		// Refresh the token before draining, so queued requests go out with it.
-		header.setAccesToken(getAccessToken());
+		header.setAccessToken(getAccessToken());
 		//Send all Pending Requests 
 		while(!queue.isEmpty()){
 			Request request = queue.poll();
@@ -182,8 +182,6 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 	 * Use getAccessToken() after return of responseListener
 	 */
 	public void login(String username, String hashedPassword, final IResponseListener<RegisterResponse> responseListener){
-		// Final copy so the anonymous listener can capture it.
-		final String username_ = username;
 		LoginRequest loginRequest = new LoginRequest(username, hashedPassword, new IResponseListener<RegisterResponse>() {
 
 			@Override
@@ -193,7 +191,7 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 					Log.e(TAG, "No Accestoken delivered by Server");
 				}else{
 					saveAccessToken(response.getAccessToken());
-					((MainActivity) context).getUserManager().setCurrentUser(new User(0, username_),true);
+					((MainActivity) context).getUserManager().setCurrentUser(new User(0, username),true);
 					context.getSharedPreferences("Prefs", Context.MODE_PRIVATE).edit().putBoolean("Password_Change", true).commit();
 					// The caller's listener runs after the token and user are stored, before
 					// updateUser.
@@ -217,13 +215,13 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 				if(responseObject == null){
 					return;
 				}
-				String accesstoken = responseObject.getAccessToken();
+				String accessToken = responseObject.getAccessToken();
 				// Only a non-null token replaces the stored one. The caller is notified either
 				// way.
-				if(accesstoken != null){
+				if(accessToken != null){
 					context.getSharedPreferences("Prefs", Context.MODE_PRIVATE).edit().putBoolean("Password_Change", true).commit();
-					Network.this.setAccesToken(accesstoken);
-					header.setAccesToken(accesstoken);
+					Network.this.setAccessToken(accessToken);
+					header.setAccessToken(accessToken);
 				}
 				if(responseListener != null){
 					responseListener.onResponse(responseObject);
@@ -256,14 +254,14 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 				// loop all over the HashMap Map<String, String> map
 				Iterator<Map.Entry<String, String>> it = header.getParams().entrySet().iterator();
 				while ( it.hasNext()) {
-					Map.Entry<String, String> pairs = (Map.Entry<String, String> )it.next();
+					Map.Entry<String, String> pairs = it.next();
 					// the access token is not written to the log
 					String value = "X-Access-Token".equals(pairs.getKey()) ? "***" : pairs.getValue();
 					sheader += "-H \""+ pairs.getKey() + ": " + value + "\" ";
 					it.remove(); // avoids a ConcurrentModificationException
 				}
 				// Logged at error level even on success; the token is masked.
-				Log.e("NetworkError responseLi", "curl -X "+ request.getHttpMethod() + " "+ sheader+" --data \""+hideSecrets(request.toJson().toString()) +" \" "+mUrlBase+request.getUrlSuffix() );
+				Log.e("NetworkError responseLi", "curl -X "+ request.getHttpMethod() + " "+ sheader+" --data \""+hideSecrets(request.toJson()) +" \" "+mUrlBase+request.getUrlSuffix() );
 
 				// A decoding failure here is ignored, since the result is only logged.
 				try {
@@ -321,7 +319,7 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 					// loop all over the HashMap Map<String, String> map
 					Iterator<Map.Entry<String, String>> it = header.getParams().entrySet().iterator();
 					while ( it.hasNext()) {
-						Map.Entry<String, String> pairs = (Map.Entry<String, String> )it.next();
+						Map.Entry<String, String> pairs = it.next();
 						sheader += "-H \""+ pairs.getKey() + ": " + pairs.getValue() + "\" ";
 						it.remove(); // avoids a ConcurrentModificationException
 					}
@@ -362,7 +360,7 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 						if(header.getParams().size() == 0){
 							header= new NetworkHeader(context);
 						}
-						header.setAccesToken(getAccessToken());
+						header.setAccessToken(getAccessToken());
 						return header.getParams();
 					}
 
@@ -370,7 +368,7 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 					public byte[] getBody() throws AuthFailureError {
 						byte[] bytesToSendUTF8 ;
 						try {
-							String json = request.toJson().toString();
+							String json = request.toJson();
 							// Bodies shorter than 3 characters, e.g. "" or "{}", are sent as "{}".
 							if(json.length() < 3){ 
 								bytesToSendUTF8 = "{}".getBytes();
@@ -388,7 +386,7 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 		};
 		// 10s timeout, 10 retries, each retry doubling the timeout. A policy counts the retries of
 		// its request, so every request gets its own.
-		networkRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 10, 1f));
+		networkRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 10, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		
 		log("Starting Request");
 
@@ -427,39 +425,39 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 	@Override
 	public String getAccessToken(){
 		// Null when the context is restricted or no token is stored.
-		String s = null;
+		String accessToken = null;
 		if(getContext()==null){
 			log("Context is null getAccesToken");
 		}else{
-			s = getContext().getSharedPreferences(PREFERENCES,
-					Context.MODE_PRIVATE).getString(PREF_DEVICE_TOKEN, null);
+			accessToken = getContext().getSharedPreferences(PREFERENCES,
+					Context.MODE_PRIVATE).getString(PREF_ACCESS_TOKEN, null);
 		}
 		
-		return s;
+		return accessToken;
 	}
 	
 	/**
 	 * Unlike saveAccessToken, this has no context check and no registerGCM call.
 	 */
-	public void setAccesToken(String token){
+	public void setAccessToken(String token){
 		getContext().getSharedPreferences(PREFERENCES,
-				Context.MODE_PRIVATE).edit().putString(PREF_DEVICE_TOKEN, token).commit();
-		this.header.setAccesToken(token);
+				Context.MODE_PRIVATE).edit().putString(PREF_ACCESS_TOKEN, token).commit();
+		this.header.setAccessToken(token);
 	}
 
 	@Override
-	public void saveAccessToken(String string) {
+	public void saveAccessToken(String accessToken) {
 		// A null token is only logged and still written; putString with null removes the key.
-		if(string == null){
+		if(accessToken == null){
 			Log.e(TAG, "Acces token is null");
 		}
 		if(getContext()==null){
 			log("Context is null saveAccessToken");
 		}else{
 			getContext().getSharedPreferences(PREFERENCES,
-					Context.MODE_PRIVATE).edit().putString(PREF_DEVICE_TOKEN, string).commit();
+					Context.MODE_PRIVATE).edit().putString(PREF_ACCESS_TOKEN, accessToken).commit();
 			if(header != null){
-				this.header.setAccesToken(string);
+				this.header.setAccessToken(accessToken);
 			}
 			// The token is already saved; a failing GCM registration is ignored.
 			try{

@@ -29,7 +29,7 @@ public class NetworkHeader {
 	private String acceptLanguage;
 
 	public NetworkHeader(Context context){
-		this.app = context.getPackageName().toString();
+		this.app = context.getPackageName();
 		try {
 			this.appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName.toString();
 		} catch (PackageManager.NameNotFoundException e) {
@@ -46,7 +46,7 @@ public class NetworkHeader {
 	}
 
 	
-	public synchronized void setAccesToken(String accessToken){
+	public synchronized void setAccessToken(String accessToken){
 		this.accessToken = accessToken;
 		// Drops the cache so the next getParams() includes the new token.
 		this.map = null;
@@ -64,7 +64,7 @@ public class NetworkHeader {
 
 			this.map = new HashMap<String, String>();
 
-			this.map.put("X-Device-Info", (new GsonBuilder()).create().toJson(deviceInfoM));
+			this.map.put("X-Device-Info", new GsonBuilder().create().toJson(deviceInfoM));
 			this.map.put("Accept-Language",this.acceptLanguage);
 			this.map.put("Content-Type","application/json; charset=UTF-8");
 			// Without a token the header is left out, not sent empty.

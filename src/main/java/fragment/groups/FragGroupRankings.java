@@ -147,7 +147,7 @@ public class FragGroupRankings extends BaseFragment implements IResponseListener
 		} else {
 			// A new adapter is built per response, so positions always refer to the latest member
 			// list.
-			adapter = new RankAdapter(getActivity(), R.layout.frag_ranklist_item, responseObject.getMemebers());
+			adapter = new RankAdapter(getActivity(), R.layout.frag_ranklist_item, responseObject.getMembers());
 			list.setAdapter(adapter);
 		}
 	}

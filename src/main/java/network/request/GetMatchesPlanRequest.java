@@ -2,6 +2,7 @@ package network.request;
 
 import android.util.Log;
 
+import com.android.volley.Request.Method;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
@@ -14,7 +15,7 @@ import network.response.GetMatchesPlanResponse;
  */
 public class GetMatchesPlanRequest extends Request implements IRequestWithResponse {
 
-    private static final int HTTPMETHOD = 0;
+    private static final int HTTPMETHOD = Method.GET;
     private static final String URLSUFFIX = "/matches";
     private IResponseListener<GetMatchesPlanResponse> mResponseListener;
 

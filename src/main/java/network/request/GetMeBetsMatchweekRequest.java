@@ -1,5 +1,6 @@
 package network.request;
 
+import com.android.volley.Request.Method;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
@@ -8,7 +9,7 @@ import network.response.GetMeBetsMatchweekResponse;
 
 public class GetMeBetsMatchweekRequest extends Request implements IRequestWithResponse {
 
-    private static final int HTTPMETHOD = 0;
+    private static final int HTTPMETHOD = Method.GET;
     private static final String URLSUFFIX = "/me/bets";
     private IResponseListener<GetMeBetsMatchweekResponse> mResponseListener;
 

@@ -1,5 +1,6 @@
 package network.request;
 
+import com.android.volley.Request.Method;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -7,7 +8,7 @@ import data.User;
 
 public class GetMeRequest extends Request implements IRequestWithResponse {
 
-    private static final int HTTPMETHOD = 0;
+    private static final int HTTPMETHOD = Method.GET;
     private static final String URLSUFFIX = "/me";
     public IResponseListener<User> onResponseListener;
 

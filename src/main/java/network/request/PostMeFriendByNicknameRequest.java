@@ -1,5 +1,6 @@
 package network.request;
 
+import com.android.volley.Request.Method;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
@@ -14,7 +15,7 @@ import network.response.PostMeFriendResponse;
  */
 public class PostMeFriendByNicknameRequest extends Request implements IRequestWithResponse {
 
-    private static final int HTTPMETHOD = 1;
+    private static final int HTTPMETHOD = Method.POST;
     private static final String URLSUFFIX = "/me/friends";
     private IResponseListener<PostMeFriendResponse> mResponseListener;
 

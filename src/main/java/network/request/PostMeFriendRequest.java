@@ -1,5 +1,6 @@
 package network.request;
 
+import com.android.volley.Request.Method;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
@@ -10,7 +11,7 @@ import network.response.PostMeFriendResponse;
 
 public class PostMeFriendRequest extends Request implements IRequestWithResponse {
 
-    private static final int HTTPMETHOD = 1;
+    private static final int HTTPMETHOD = Method.POST;
     private static final String URLSUFFIX = "/me/friends";
     private IResponseListener<PostMeFriendResponse> mResponseListener;
 
@@ -26,10 +27,10 @@ public class PostMeFriendRequest extends Request implements IRequestWithResponse
     @SerializedName("username")
     private String username;
 
-    public PostMeFriendRequest(int playerID, IResponseListener<PostMeFriendResponse> iResponseListener) {
+    public PostMeFriendRequest(int playerID, IResponseListener<PostMeFriendResponse> responseListener) {
         super(URLSUFFIX, HTTPMETHOD);
         this.playerID = playerID;
-        this.mResponseListener = iResponseListener;
+        this.mResponseListener = responseListener;
     }
 
     public PostMeFriendRequest(String username, IResponseListener<PostMeFriendResponse> responseListener) {

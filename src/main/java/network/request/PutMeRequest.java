@@ -1,5 +1,6 @@
 package network.request;
 
+import com.android.volley.Request.Method;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
@@ -13,7 +14,7 @@ import network.response.PutMeResponse;
  */
 public class PutMeRequest extends Request implements IRequestWithResponse {
 
-    private static final int HTTPMETHOD = 2;
+    private static final int HTTPMETHOD = Method.PUT;
     private static final String URLSUFFIX = "/me";
 
     @Expose

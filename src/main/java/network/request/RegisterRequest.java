@@ -2,6 +2,7 @@ package network.request;
 
 import android.util.Log;
 
+import com.android.volley.Request.Method;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -17,7 +18,7 @@ import network.response.RegisterResponse;
  */
 public class RegisterRequest extends Request implements IRequestWithResponse {
 
-    private static final int HTTPMETHOD = 1;
+    private static final int HTTPMETHOD = Method.POST;
     private static final String URLSUFFIX = "/register";
     private IAccessTokenAware accessTokenAware;
     private IRequestQueueStarter requestQueueStarter;

@@ -4,7 +4,7 @@ import com.google.gson.GsonBuilder;
 
 /**
  * A call to the game server: the url suffix after the server's base url, the Volley method
- * (0 GET, 1 POST, 2 PUT, 3 DELETE) and, as body, the subclass's @Expose fields as JSON.
+ * (com.android.volley.Request.Method) and, as body, the subclass's @Expose fields as JSON.
  */
 public class Request {
 

@@ -23,9 +23,9 @@ public class GetMatchesSecondstageResponse extends Response {
     }
 
     /**
-     * Returns the secondStage map, whatever the getter's name says.
+     * Returns the secondStage map.
      */
-    public HashMap<String, ArrayList<Match>> getGroupStage() {
+    public HashMap<String, ArrayList<Match>> getSecondStage() {
         return secondstage;
     }
 }

@@ -10,20 +10,17 @@ public class RegisterResponse extends Response {
 
     @Expose
     @SerializedName("accessToken")
-    private String accessTokenToken;
+    private String accessToken;
 
     public RegisterResponse() {
 
     }
 
     public String getAccessToken() {
-        return accessTokenToken;
+        return accessToken;
     }
 
-    /**
-     * This writes the same field that getAccessToken returns.
-     */
-    public void setDeviceToken(String deviceToken) {
-        this.accessTokenToken = deviceToken;
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
     }
 }

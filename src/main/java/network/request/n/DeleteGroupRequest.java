@@ -1,5 +1,6 @@
 package network.request.n;
 
+import com.android.volley.Request.Method;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 
@@ -19,7 +20,7 @@ public class DeleteGroupRequest extends Request implements IRequestWithResponse 
      * "/groups/4/memberships/9".
      */
     private static final String URLSUFFIX = "/groups/{groupID}/memberships/{playerID}";
-    private static final int HTTPMETHOD = 3;
+    private static final int HTTPMETHOD = Method.DELETE;
 
     private IResponseListener <DeleteGroupResponse> mResponseListener;
 
@@ -33,10 +34,10 @@ public class DeleteGroupRequest extends Request implements IRequestWithResponse 
     @Override
     public void processResponse(String response) {
         try {
-            DeleteGroupResponse mResponse = new GsonBuilder().create().fromJson(response, DeleteGroupResponse.class);
+            DeleteGroupResponse parsed = new GsonBuilder().create().fromJson(response, DeleteGroupResponse.class);
             // Skipped when no listener was given.
             if (mResponseListener != null)
-                mResponseListener.onResponse(mResponse);
+                mResponseListener.onResponse(parsed);
         } catch (JsonSyntaxException e) {
 
         }

@@ -1,5 +1,6 @@
 package network.request.n;
 
+import com.android.volley.Request.Method;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.annotations.Expose;
@@ -17,7 +18,7 @@ import network.response.n.EnterGroupResponse;
 public class EnterGroupRequest extends Request implements IRequestWithResponse {
 
     private static final String URLSUFFIX = "/groups/memberships";
-    private static final int HTTPMETHOD = 1;
+    private static final int HTTPMETHOD = Method.POST;
 
     /**
      * Gson writes these two fields under the keys "name" and "password".
@@ -44,11 +45,11 @@ public class EnterGroupRequest extends Request implements IRequestWithResponse {
     public void processResponse(String response) {
         try {
             // Gson returns null for an empty body, and that null still reaches the listener.
-            EnterGroupResponse mResponse = new GsonBuilder().create().fromJson(response, EnterGroupResponse.class);
+            EnterGroupResponse parsed = new GsonBuilder().create().fromJson(response, EnterGroupResponse.class);
 
             // The listener may be null; the parsed reply is then dropped.
             if (mResponseListener != null)
-                mResponseListener.onResponse(mResponse);
+                mResponseListener.onResponse(parsed);
         } catch (JsonSyntaxException e) {
 
         }

@@ -1,5 +1,6 @@
 package network.request.n;
 
+import com.android.volley.Request.Method;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 
@@ -15,7 +16,7 @@ public class GetGroupRanksRequest extends Request implements IRequestWithRespons
      * gives "/groups/7".
      */
     private static final String URLSUFFIX = "/groups/";
-    private static final int HTTPMETHOD = 0;
+    private static final int HTTPMETHOD = Method.GET;
 
     private IResponseListener<GetGroupRanksResponse> mResponseListener;
 
@@ -29,11 +30,11 @@ public class GetGroupRanksRequest extends Request implements IRequestWithRespons
     public void processResponse(String response) {
         try {
             // This Gson has no @Expose filter, so fields without @Expose are read too.
-            GetGroupRanksResponse mResponse = new GsonBuilder().create().fromJson(response, GetGroupRanksResponse.class);
+            GetGroupRanksResponse parsed = new GsonBuilder().create().fromJson(response, GetGroupRanksResponse.class);
 
             // The listener may be null; the reply is then dropped.
             if (mResponseListener != null)
-                mResponseListener.onResponse(mResponse);
+                mResponseListener.onResponse(parsed);
         } catch (JsonSyntaxException e) {
 
         }

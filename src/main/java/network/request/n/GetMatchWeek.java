@@ -1,5 +1,6 @@
 package network.request.n;
 
+import com.android.volley.Request.Method;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 
@@ -16,7 +17,7 @@ public class GetMatchWeek extends Request implements IRequestWithResponse {
      */
     private static final String MyEndpoint = "/me/matchweeks/{matchWeekID}";
     private static final String PlayerEndpoint = "/{playerID}/matchweeks/{matchWeekID}";
-    private static final int HTTPMETHOD = 0;
+    private static final int HTTPMETHOD = Method.GET;
 
     private IResponseListener<GetMatchWeekResponse> mResponseListener;
 
@@ -42,10 +43,10 @@ public class GetMatchWeek extends Request implements IRequestWithResponse {
         try {
             // Only @Expose fields of GetMatchWeekResponse are filled; the others keep their
             // defaults.
-            GetMatchWeekResponse mResponse = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(response, GetMatchWeekResponse.class);
+            GetMatchWeekResponse parsed = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(response, GetMatchWeekResponse.class);
 
             if (mResponseListener != null)
-                mResponseListener.onResponse(mResponse);
+                mResponseListener.onResponse(parsed);
         } catch (JsonSyntaxException e) {
             // Malformed JSON is printed, and the listener is not called.
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package network.request.n;
 
+import com.android.volley.Request.Method;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 
@@ -15,7 +16,7 @@ public class GetMatchWeeks extends Request implements IRequestWithResponse {
      */
     private static final String PlayerEndpoint = "/{playerID}/matchweeks";
     private static final String MyEndpoint = "/me/matchweeks";
-    private static final int HTTPMETHOD = 0;
+    private static final int HTTPMETHOD = Method.GET;
 
     private IResponseListener<GetMatchWeeksResponse> mResponseListener;
 
@@ -38,11 +39,11 @@ public class GetMatchWeeks extends Request implements IRequestWithResponse {
     public void processResponse(String response) {
         try {
             // Only @Expose fields of GetMatchWeeksResponse are filled.
-            GetMatchWeeksResponse mResponse = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(response, GetMatchWeeksResponse.class);
+            GetMatchWeeksResponse parsed = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(response, GetMatchWeeksResponse.class);
 
             // The listener may be null; the reply is then dropped.
             if (mResponseListener != null)
-                mResponseListener.onResponse(mResponse);
+                mResponseListener.onResponse(parsed);
         } catch (JsonSyntaxException e) {
 
         }

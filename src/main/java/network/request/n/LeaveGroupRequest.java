@@ -1,5 +1,7 @@
 package network.request.n;
 
+import com.android.volley.Request.Method;
+
 import network.request.Request;
 
 /**
@@ -8,7 +10,7 @@ import network.request.Request;
 public class LeaveGroupRequest extends Request {
 
     private static final String URLSUFFIX = "/groups/{groupID}/memberships/{playerID}";
-    private static final int HTTPMETHOD = 3;
+    private static final int HTTPMETHOD = Method.DELETE;
 
     public LeaveGroupRequest(int groupID, int playerID) {
         super(URLSUFFIX.replace("{groupID}", String.valueOf(groupID)).replace("{playerID}", String.valueOf(playerID)), HTTPMETHOD);

@@ -2,6 +2,7 @@ package network.request.n;
 
 import android.content.Context;
 
+import com.android.volley.Request.Method;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 
@@ -19,21 +20,21 @@ import network.response.n.StartResponse;
 public class StartRequest extends Request implements IRequestWithResponse {
 
     private static final String URLSUFFIX = "/start";
-    private static final int HTTPMETHOD = 0;
+    private static final int HTTPMETHOD = Method.GET;
 
-    private IResponseListener<StartResponse> mResponseListsner;
+    private IResponseListener<StartResponse> mResponseListener;
     private Context context;
     /**
      * Kept only to pass to DialogStart.
      */
-    private String acsessToken;
+    private String accessToken;
 
-    public StartRequest(Context context, String accessToken, IResponseListener<StartResponse> responseListsner) {
+    public StartRequest(Context context, String accessToken, IResponseListener<StartResponse> responseListener) {
         super(URLSUFFIX, HTTPMETHOD);
 
         this.context = context;
-        this.acsessToken = accessToken;
-        this.mResponseListsner = responseListsner;
+        this.accessToken = accessToken;
+        this.mResponseListener = responseListener;
     }
 
     @Override
@@ -41,16 +42,16 @@ public class StartRequest extends Request implements IRequestWithResponse {
         // A null or empty body is ignored and the listener is not called.
         if (response != null) {
             try {
-                StartResponse respone = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(response, StartResponse.class);
-                if (respone == null)
+                StartResponse parsed = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(response, StartResponse.class);
+                if (parsed == null)
                     return;
 
                 // The dialog is shown before the listener runs, so context must be able to show a
                 // dialog at this point.
-                if (respone.getDialog() != null)
-                    buildDialog(respone.getDialog());
-                if (mResponseListsner != null)
-                    mResponseListsner.onResponse(respone);
+                if (parsed.getDialog() != null)
+                    buildDialog(parsed.getDialog());
+                if (mResponseListener != null)
+                    mResponseListener.onResponse(parsed);
             } catch (JsonSyntaxException e) {
 
             }
@@ -61,7 +62,7 @@ public class StartRequest extends Request implements IRequestWithResponse {
      * Builds the dialog and shows it right away with the stored context and token.
      */
     private void buildDialog(StartResponse.MyDialog dialogData) {
-        DialogStart dialog = new DialogStart(context, dialogData, acsessToken);
+        DialogStart dialog = new DialogStart(context, dialogData, accessToken);
         dialog.show();
     }
 }

@@ -9,21 +9,15 @@ import network.response.Response;
 
 public class EnterGroupResponse extends Response {
 
-	/**
-	 * JSON key and field name match here, unlike ownerID below.
-	 */
 	@SerializedName("groupID")
 	@Expose
 	private int groupID;
 	@SerializedName("name")
 	@Expose
 	private String name;
-	/**
-	 * JSON key is ownerID while the field and its accessors are spelled ownderID.
-	 */
 	@SerializedName("ownerID")
 	@Expose
-	private int ownderID;
+	private int ownerID;
 
 	public int getGroupID() {
 		return groupID;
@@ -33,8 +27,8 @@ public class EnterGroupResponse extends Response {
 		return name;
 	}
 
-	public int getOwnderID() {
-		return ownderID;
+	public int getOwnerID() {
+		return ownerID;
 	}
 
 	public void setGroupID(int groupID) {
@@ -45,16 +39,15 @@ public class EnterGroupResponse extends Response {
 		this.name = name;
 	}
 
-	public void setOwnderID(int ownderID) {
-		this.ownderID = ownderID;
+	public void setOwnerID(int ownerID) {
+		this.ownerID = ownerID;
 	}
 
 	/**
 	 * Builds a new Group on each call from groupID and name only; ownerID is not passed on.
 	 */
 	public Group getGroup() {
-		Group g = new Group(groupID, name, false);
-		return g;
+		return new Group(groupID, name, false);
 	}
 
 }

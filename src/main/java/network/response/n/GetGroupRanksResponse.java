@@ -16,12 +16,9 @@ public class GetGroupRanksResponse extends Response {
 	@SerializedName("groupID")
 	@Expose
 	private int groupID;
-	/**
-	 * JSON key is members; the field and its accessors use the spelling memebers.
-	 */
 	@SerializedName("members")
 	@Expose
-	private ArrayList<User> memebers;
+	private ArrayList<User> members;
 
 	@SerializedName("name")
 	@Expose
@@ -42,8 +39,8 @@ public class GetGroupRanksResponse extends Response {
 	/**
 	 * Null when the response has no members key, since the field is never initialised.
 	 */
-	public ArrayList<User> getMemebers() {
-		return memebers;
+	public ArrayList<User> getMembers() {
+		return members;
 	}
 
 	public void setGroupID(int groupID) {
@@ -54,8 +51,8 @@ public class GetGroupRanksResponse extends Response {
 		this.name = name;
 	}
 
-	public void setMemebers(ArrayList<User> memebers) {
-		this.memebers = memebers;
+	public void setMembers(ArrayList<User> members) {
+		this.members = members;
 	}
 
 	public String getPassword() {
