@@ -17,7 +17,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.*;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -32,7 +31,7 @@ public class GameServer {
     static class Stage { String name; List<String> teams; }
     static class Match { int matchID; String start, teamA, teamB, result, state, firstRoundResult; }
     static class Week { int matchWeekID; String title, start, end; List<Match> matches; }
-    static class Player { int playerID; String username, password, pushToken, pushService; Map<Integer, String> bets = new HashMap<>(); }
+    static class Player { int playerID; String username, password, pushToken; Map<Integer, String> bets = new HashMap<>(); }
     static class Group { int groupID, ownerID; String name, password; Set<Integer> members = new LinkedHashSet<>(); }
     static class Data { List<Team> teams; List<Stage> groupStage; List<Week> matchweeks; List<Player> players; List<Group> groups = new ArrayList<>(); JsonObject start; }
 
@@ -79,11 +78,6 @@ public class GameServer {
     /** The push token the named player's app sent last; tests read it. */
     public synchronized String pushToken(String username) {
         return d.players.stream().filter(p -> p.username.equals(username)).map(p -> p.pushToken).findFirst().orElse(null);
-    }
-
-    public static void main(String[] args) {
-        int port = new GameServer(Paths.get("stubs/server/gameserver/league.json")).start(args.length > 0 ? Integer.parseInt(args[0]) : 18089);
-        System.out.println("Game server stand-in on http://127.0.0.1:" + port);
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
@@ -195,7 +189,6 @@ public class GameServer {
             me.username = name.trim();
         }
         if (str(body, "pushToken") != null) me.pushToken = str(body, "pushToken");
-        if (str(body, "pushService") != null) me.pushService = str(body, "pushService");
         if (password == null || password.isEmpty()) return new JsonObject();
         me.password = password;
         tokens.values().removeIf(p -> p == me);
@@ -244,7 +237,7 @@ public class GameServer {
         return w.matches.stream().mapToInt(m -> Math.max(0, points(m, p.bets.get(m.matchID)))).sum();
     }
 
-    /** D8: 4 exact, 3 right goal difference, 2 right winner, 0 otherwise or no bet; -1 while NEW or without result. */
+    /** Points: 4 exact, 3 right goal difference, 2 right winner, 0 otherwise or no bet; -1 while NEW or without result. */
     static int points(Match m, String bet) {
         if ("NEW".equals(m.state) || m.result == null || !SCORE.matcher(m.result).matches()) return -1;
         if (bet == null || !SCORE.matcher(bet).matches()) return 0;

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs the app against a fresh stand-in game server on the port of the server_url resource.
@@ -41,8 +39,7 @@ public abstract class AppRun {
 
 	/** Starts MainActivity and waits until the own match weeks are shown. */
 	protected MainActivity launch() {
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		final MainActivity activity = controller.get();
+		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor("the match weeks", () -> activity.getCurrentUser() != null && count(activity, R.id.matchweeks_lv) > 0);
 		return activity;
 	}
@@ -74,7 +71,7 @@ public abstract class AppRun {
 	/** The text of the view with this id in the row at position, laid out by the list's adapter. */
 	protected static String text(MainActivity activity, int listID, int position, int textID) {
 		ListView list = (ListView) activity.findViewById(listID);
-		View row = list.getAdapter().getView(position, null, (ViewGroup) list);
+		View row = list.getAdapter().getView(position, null, list);
 		return ((TextView) row.findViewById(textID)).getText().toString();
 	}
 

@@ -163,14 +163,6 @@ public class GroupsTest extends AppRun {
 	}
 
 	@Test
-	public void enterGroupOpensItsRankings() {
-		MainActivity a = enterStammtisch();
-		assertFalse(dialog().isShowing());
-		assertEquals(1, a.getCurrentUser().getGroups().size());
-		assertEquals(1, a.getCurrentUser().getGroups().get(0).getGroupID());
-	}
-
-	@Test
 	public void enterRefusesEmptyFieldsAndWrongPasswordAndAddsAGroupOnce() {
 		MainActivity a = launch();
 		groups(a);
@@ -187,6 +179,8 @@ public class GroupsTest extends AppRun {
 
 		type("Stammtisch", "1234");
 		waitForRanks(a, "Stammtisch", 3);
+		assertFalse(d.isShowing());
+		assertEquals(1, a.getCurrentUser().getGroups().get(0).getGroupID());
 		groups(a);
 		enter(a, "Stammtisch", "1234");
 		waitForRanks(a, "Stammtisch", 3);

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import navigation.NavigationDrawerListItem;
 
@@ -38,7 +39,7 @@ public class Launch extends AppRun {
 					+ text(activity, R.id.matchweeks_lv, i, R.id.matchweeks_tv_date) + " | "
 					+ text(activity, R.id.matchweeks_lv, i, R.id.matchweeks_iv_status));
 		}
-		System.out.println(((android.widget.TextView) activity.findViewById(R.id.matchweeks_tv_sum)).getText());
+		System.out.println(((TextView) activity.findViewById(R.id.matchweeks_tv_sum)).getText());
 		View window = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
 		window.draw(new Canvas(bitmap));

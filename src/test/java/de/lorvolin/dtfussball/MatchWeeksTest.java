@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J2 match weeks, J3 a match week and its bets, J4 rankings, and MainActivity's progress. */
+/** Match weeks, a match week and its bets, rankings, and MainActivity's progress. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchWeeksTest extends AppRun {
 
@@ -160,7 +160,7 @@ public class MatchWeeksTest extends AppRun {
 		// Eintracht Westfeld's jersey: red left, black right
 		View jersey = bet.findViewById(R.id.matchweek_tr_teamB);
 		assertEquals(0xFFDC2626, (int) ReflectionHelpers.getField(jersey, "leftColor"));
-		assertEquals(0xFF000000, (int) ReflectionHelpers.getField(jersey, "rightColor"));
+		assertEquals(Color.BLACK, (int) ReflectionHelpers.getField(jersey, "rightColor"));
 	}
 
 	/** Matches of one start share a date row; the points icon follows state and points. */

@@ -2,7 +2,6 @@ package de.lorvolin.dtfussball;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.widget.ListView;
@@ -67,6 +66,6 @@ public class StartTest extends AppRun {
 		MainActivity second = launch();
 		assertEquals(token, token(second));
 		assertEquals(name, second.getCurrentUser().getUsername());
-		assertTrue(second.getStartCount() == 2);
+		assertEquals(2, second.getStartCount());
 	}
 }
