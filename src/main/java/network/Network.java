@@ -240,14 +240,14 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 	 */
 	protected void sendRequest( final Request request, final INetworkError errorCallback, final IRequestDone requestDoneListener){	
 
-		log(hideSecrets(request.toJson()));
+		log(request.toJson());
 		//This Listener handles a successful response
 		Response.Listener<NetworkResponse> responseListener = new Response.Listener<NetworkResponse>() {
 			@Override
 			public void onResponse(NetworkResponse networkResponse) {
 				log("Response: "+ networkResponse);
 				log("Response Headers: "+ networkResponse.headers);
-				log("Response Content: "+ hideSecrets(new String(networkResponse.data)));
+				log("Response Content: "+ new String(networkResponse.data));
 
 				String sheader = "";
 
@@ -268,7 +268,7 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 					String parsed = new String(networkResponse.data,
 							HttpHeaderParser.parseCharset(networkResponse.headers));
 					
-					log(hideSecrets(parsed));
+					log(parsed);
 				} catch (UnsupportedEncodingException e) {
 				}
 				
@@ -398,7 +398,7 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 				loggedHeaders.put("X-Access-Token", "***");
 			}
 			log("Header: "+ loggedHeaders.toString());
-			log("Body :" + hideSecrets(new String(networkRequest.getBody())));
+			log("Body :" + new String(networkRequest.getBody()));
 		} catch (AuthFailureError e) {
 			e.printStackTrace();
 		}
@@ -411,7 +411,8 @@ public class Network implements IRequestQueueStarter, IAccessTokenAware {
 
 
 	protected void log(String message) {
-		Log.i("NetworkClass", message);
+		// Every line goes through hideSecrets, so no JSON logged here shows a token or password.
+		Log.i("NetworkClass", hideSecrets(message));
 	}
 
 	/**
